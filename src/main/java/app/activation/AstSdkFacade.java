@@ -44,8 +44,8 @@ public class AstSdkFacade {
         } catch (SdkApiException e) {
             // Reported synchronously, then rethrown as an unchecked exception so construction
             // fails.
-            this.listener.onReport(AstDeviceType.VIRTUALDEVICE, e.errorCode);
-            throw new InvalidParameterException("Invalid AstConfigParameter.CONFIG_BUNDLE: " + e.errorCode);
+            this.listener.onReport(AstDeviceType.VIRTUALDEVICE, e.code);
+            throw new InvalidParameterException("Invalid AstConfigParameter.CONFIG_BUNDLE: " + e.code);
         }
     }
 
@@ -138,7 +138,7 @@ public class AstSdkFacade {
         try {
             allowedhostDevices = configReader.getParameter(String.class, AstConfigParameter.ALLOWED_HOST_DEVICES);
         } catch (SdkApiException e) {
-            reportInBackground(e.errorCode);
+            reportInBackground(e.code);
             return AstStatus.INVALID_PARAMETER;
         }
 

@@ -24,7 +24,7 @@ public final class ClientInformation implements AstClientInformation {
     private List<String> userList = new ArrayList<String>();
     private String appName;
     private String sdkVersionString;
-    private ProtocolVersion version;
+    private SdkVersion version;
 
     /**
      * Set the information back to the default state
@@ -147,7 +147,7 @@ public final class ClientInformation implements AstClientInformation {
     }
 
     /** Set the version data. */
-    public final void setVersion(ProtocolVersion version) {
+    public final void setVersion(SdkVersion version) {
         this.version = version;
     }
     //endregion

@@ -55,23 +55,23 @@ public class DeviceBridge {
      * only the code varies.
      */
     static void showAlert(int code) {
-        new SdkInterface().doAlert(AstDeviceType.MIDENTITY.getKey(), Component.JNI_BT_DEVICE.getId(), code);
+        new SdkInterface().doAlert(AstDeviceType.MIDENTITY.getKey(), ErrorSource.JNI_BT_DEVICE.getCode(), code);
     }
 
-    // One NativeBinder entry per bridge class.
+    // One JniSupport entry per bridge class.
     public static Object[][] getDescriptors() {
         List list = new ArrayList();
-        list.add(NativeBinder.getMethodSignatures(HwDeviceDetector.class));
-        list.add(NativeBinder.getMethodSignatures(HwDeviceConnector.class));
-        list.add(NativeBinder.getMethodSignatures(DeviceNameReader.class));
-        list.add(NativeBinder.getMethodSignatures(FwVersionReader.class));
-        list.add(NativeBinder.getMethodSignatures(BtFwVersionReader.class));
-        list.add(NativeBinder.getMethodSignatures(SerialNumberReader.class));
-        list.add(NativeBinder.getMethodSignatures(AsmDataSender.class));
-        list.add(NativeBinder.getMethodSignatures(DeviceShutdown.class));
-        list.add(NativeBinder.getMethodSignatures(BtConnectionChecker.class));
-        list.add(NativeBinder.getMethodSignatures(BatteryMeasurer.class));
-        list.add(NativeBinder.getMethodSignatures(DeviceNameWriter.class));
+        list.add(JniSupport.getMethodSignatures(HwDeviceDetector.class));
+        list.add(JniSupport.getMethodSignatures(HwDeviceConnector.class));
+        list.add(JniSupport.getMethodSignatures(DeviceNameReader.class));
+        list.add(JniSupport.getMethodSignatures(FwVersionReader.class));
+        list.add(JniSupport.getMethodSignatures(BtFwVersionReader.class));
+        list.add(JniSupport.getMethodSignatures(SerialNumberReader.class));
+        list.add(JniSupport.getMethodSignatures(AsmDataSender.class));
+        list.add(JniSupport.getMethodSignatures(DeviceShutdown.class));
+        list.add(JniSupport.getMethodSignatures(BtConnectionChecker.class));
+        list.add(JniSupport.getMethodSignatures(BatteryMeasurer.class));
+        list.add(JniSupport.getMethodSignatures(DeviceNameWriter.class));
         // Sizing the array to the list lets toArray fill it in place, keeping the same order as
         // the adds above.
         Object[][] os = new Object[list.size()][];

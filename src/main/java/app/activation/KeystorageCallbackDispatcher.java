@@ -61,7 +61,7 @@ public class KeystorageCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10291).append(t).append(10292).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_KEYSTORAGE_LISTENER.getId(),
+						ErrorSource.JNI_KEYSTORAGE_LISTENER.getCode(),
 						PasswordCallbackError.UNCHECKED_EXCEPTION_ON_PASSWORD_IS_NOT_SET.code);
 			}
 		}
@@ -84,7 +84,7 @@ public class KeystorageCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10297).append(t).append(10298).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_KEYSTORAGE_LISTENER.getId(),
+						ErrorSource.JNI_KEYSTORAGE_LISTENER.getCode(),
 						PasswordCallbackError.UNCHECKED_EXCEPTION_ON_OPEN_KEYSTORAGE_END.code);
 			}
 		}
@@ -103,7 +103,7 @@ public class KeystorageCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10301).append(t).append(10302).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_KEYSTORAGE_LISTENER.getId(),
+						ErrorSource.JNI_KEYSTORAGE_LISTENER.getCode(),
 						PasswordCallbackError.UNCHECKED_EXCEPTION_ON_SET_PASSWORD_END.code);
 			}
 		}
@@ -124,7 +124,7 @@ public class KeystorageCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10307).append(t).append(10308).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_KEYSTORAGE_LISTENER.getId(),
+						ErrorSource.JNI_KEYSTORAGE_LISTENER.getCode(),
 						PasswordCallbackError.UNCHECKED_EXCEPTION_ON_CHANGE_PASSWORD_END.code);
 			}
 		}
@@ -143,7 +143,7 @@ public class KeystorageCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10311).append(t).append(10312).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_KEYSTORAGE_LISTENER.getId(),
+						ErrorSource.JNI_KEYSTORAGE_LISTENER.getCode(),
 						PasswordCallbackError.UNCHECKED_EXCEPTION_ON_RESET_PASSWORD_END.code);
 			}
 		}
@@ -151,16 +151,16 @@ public class KeystorageCallbackDispatcher {
 
 	/**
 	 * Returns one entry per dispatcher class, in a fixed order, for registration through
-	 * NativeBinder.
+	 * JniSupport.
 	 */
 	public static Object[][] getDispatchers() {
 		List<Object[]> methods = new ArrayList<Object[]>();
 
-		methods.add(NativeBinder.getMethodSignatures(PasswordIsNotSetDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(OpenKeystorageEndDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(SetPasswordEndDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(ChangePasswordEndDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(ResetPasswordEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(PasswordIsNotSetDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(OpenKeystorageEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(SetPasswordEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(ChangePasswordEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(ResetPasswordEndDispatcher.class));
 
 		Object[][] methods_result = new Object[methods.size()][];
 		methods.toArray(methods_result);

@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
  * streaming init, update, complete interface.
  */
 public final class MediaEncryptor implements AstMediaEncrypt {
-	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.e.class);
+	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.SdkSession.class);
 	private final SdkInterface sdkInterface;
 	private long handle;
 

@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
  * by complete.
  */
 public final class MediaSigner implements AstMediaSign {
-	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.e.class);
+	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.SdkSession.class);
 	private final SdkInterface sdkInterface;
 	private long handle;
 

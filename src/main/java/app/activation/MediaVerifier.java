@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
  * and complete reports the result.
  */
 public final class MediaVerifier implements AstMediaVerify {
-	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.e.class);
+	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.SdkSession.class);
 	private final SdkInterface sdkInterface;
 	private long handle;
 

@@ -60,11 +60,11 @@ public class MessagingCallbacks {
 		// The table lists the callback classes in a fixed order, and each row holds one class's
 		// method signatures.
 		List<Object[]> callbackMethods = new ArrayList<Object[]>();
-		callbackMethods.add(NativeBinder.getMethodSignatures(CreateIdentityEndCallback.class));
-		callbackMethods.add(NativeBinder.getMethodSignatures(ExportIdentityEndCallback.class));
-		callbackMethods.add(NativeBinder.getMethodSignatures(GetCertificatesEndCallback.class));
-		callbackMethods.add(NativeBinder.getMethodSignatures(ImportEndCallback.class));
-		callbackMethods.add(NativeBinder.getMethodSignatures(DeleteIdentityEndCallback.class));
+		callbackMethods.add(JniSupport.getMethodSignatures(CreateIdentityEndCallback.class));
+		callbackMethods.add(JniSupport.getMethodSignatures(ExportIdentityEndCallback.class));
+		callbackMethods.add(JniSupport.getMethodSignatures(GetCertificatesEndCallback.class));
+		callbackMethods.add(JniSupport.getMethodSignatures(ImportEndCallback.class));
+		callbackMethods.add(JniSupport.getMethodSignatures(DeleteIdentityEndCallback.class));
 		// convert the list to an array
 		Object[][] callbackTable = new Object[callbackMethods.size()][];
 		callbackMethods.toArray(callbackTable);
@@ -79,7 +79,7 @@ public class MessagingCallbacks {
 				listener.onCreateIdentityEnd(AstStatus.findOrMiss(statusArg), idArg, pubKeyArg);
 			} catch (Throwable t) {
 				Logger.LOG.beginEntry(LOG_TAG).append(10599).append(t).append(10600).appendNewline();
-				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), Component.JNI_MESSAGING_LISTENER.getValue(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_CREATE_IDENTITY_END.code);
+				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), ErrorSource.JNI_MESSAGING_LISTENER.getCode(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_CREATE_IDENTITY_END.code);
 			}
 		}
 	}
@@ -94,7 +94,7 @@ public class MessagingCallbacks {
 				listener.onExportIdentityEnd(AstStatus.findOrMiss(statusArg), dataArg);
 			} catch (Throwable t) {
 				Logger.LOG.beginEntry(LOG_TAG).append(10603).append(t).append(10604).appendNewline();
-				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), Component.JNI_MESSAGING_LISTENER.getValue(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_EXPORT_IDENTITY_END.code);
+				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), ErrorSource.JNI_MESSAGING_LISTENER.getCode(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_EXPORT_IDENTITY_END.code);
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class MessagingCallbacks {
 				listener.onGetCertificatesEnd(AstStatus.findOrMiss(statusArg), pseCertArg, encCertArg, idCertArg);
 			} catch (Throwable t) {
 				Logger.LOG.beginEntry(LOG_TAG).append(10606).append(t).append(10607).appendNewline();
-				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), Component.JNI_MESSAGING_LISTENER.getValue(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_GET_CERTIFICATES_END.code);
+				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), ErrorSource.JNI_MESSAGING_LISTENER.getCode(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_GET_CERTIFICATES_END.code);
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class MessagingCallbacks {
 				listener.onImportEnd(AstStatus.findOrMiss(statusArg));
 			} catch (Throwable t) {
 				Logger.LOG.beginEntry(LOG_TAG).append(10609).append(t).append(10610).appendNewline();
-				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), Component.JNI_MESSAGING_LISTENER.getValue(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_IMPORT_END.code);
+				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), ErrorSource.JNI_MESSAGING_LISTENER.getCode(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_IMPORT_END.code);
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public class MessagingCallbacks {
 				listener.onDeleteIdentityEnd(AstStatus.findOrMiss(statusArg));
 			} catch (Throwable t) {
 				Logger.LOG.beginEntry(LOG_TAG).append(10612).append(t).append(10613).appendNewline();
-				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), Component.JNI_MESSAGING_LISTENER.getValue(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_DELETE_IDENTITY_END.code);
+				new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.getKey(), ErrorSource.JNI_MESSAGING_LISTENER.getCode(), UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_DELETE_IDENTITY_END.code);
 			}
 		}
 	}

@@ -12,13 +12,13 @@ import com.selrira.midapp.ast.sdk.sdkapi.SdkInterface;
  * Implementation of the messaging API.
  */
 public final class MessagingImpl implements AstMessaging {
-	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.e.class);
+	private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.SdkSession.class);
 	private final AstMessagingListener listener;
 	private final SdkInterface sdkInterface;
-	private final com.selrira.midapp.ast.sdk.sdkapi.e context;
+	private final com.selrira.midapp.ast.sdk.sdkapi.SdkSession context;
 	private final AstSdkListener sdkListener;
 
-	public MessagingImpl(final com.selrira.midapp.ast.sdk.sdkapi.e context, final AstMessagingListener listener,
+	public MessagingImpl(final com.selrira.midapp.ast.sdk.sdkapi.SdkSession context, final AstMessagingListener listener,
 			final AstSdkListener sdkListener) {
 		super();
 		this.sdkInterface = new SdkInterface();
@@ -31,11 +31,11 @@ public final class MessagingImpl implements AstMessaging {
 	public final void doCreateIdentity() {
 		// Each operation first checks the state. While uninitialized, the listener gets
 		// INVALID_STATE, a report is raised, and native code is never reached.
-		if (context.a() == com.selrira.midapp.ast.sdk.sdkapi.j.UNINITIALIZED) {
+		if (context.getState() == com.selrira.midapp.ast.sdk.sdkapi.InitializationState.UNINITIALIZED) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10564).appendNewline();
 			listener.onCreateIdentityEnd(AstStatus.INVALID_STATE, null, null);
 			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE,
-					com.selrira.midapp.ast.sdk.sdkapi.f.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.a());
+					com.selrira.midapp.ast.sdk.sdkapi.ErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10565).appendNewline();
 			return;
 		}
@@ -44,11 +44,11 @@ public final class MessagingImpl implements AstMessaging {
 
 	@Override
 	public final void doDeleteIdentity() {
-		if (context.a() == com.selrira.midapp.ast.sdk.sdkapi.j.UNINITIALIZED) {
+		if (context.getState() == com.selrira.midapp.ast.sdk.sdkapi.InitializationState.UNINITIALIZED) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10584).appendNewline();
 			listener.onDeleteIdentityEnd(AstStatus.INVALID_STATE);
 			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE,
-					com.selrira.midapp.ast.sdk.sdkapi.f.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.a());
+					com.selrira.midapp.ast.sdk.sdkapi.ErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10585).appendNewline();
 			return;
 		}
@@ -57,31 +57,31 @@ public final class MessagingImpl implements AstMessaging {
 
 	@Override
 	public final void doExportIdentity(final AstKeyMode mode, final char[] password) {
-		if (context.a() == com.selrira.midapp.ast.sdk.sdkapi.j.UNINITIALIZED) {
+		if (context.getState() == com.selrira.midapp.ast.sdk.sdkapi.InitializationState.UNINITIALIZED) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10566).appendNewline();
 			listener.onExportIdentityEnd(AstStatus.INVALID_STATE, null);
 			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE,
-					com.selrira.midapp.ast.sdk.sdkapi.f.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.a());
+					com.selrira.midapp.ast.sdk.sdkapi.ErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10567).appendNewline();
 			return;
 		}
 		try {
 			// A rejected key mode ends the call with the exception's status, and its error is
 			// passed on to the SDK listener.
-			ProtocolVersion.checkKeyMode(mode);
+			SdkVersion.checkKeyMode(mode);
 		} catch (SdkCallException e) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10568).appendNewline();
 			listener.onExportIdentityEnd(e.getStatus(), null);
-			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().a());
+			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10569).appendNewline();
 			return;
 		}
 		try {
-			ProtocolVersion.checkPrintable(password);
+			SdkVersion.checkPrintable(password);
 		} catch (SdkCallException e) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10570).appendNewline();
 			listener.onExportIdentityEnd(e.getStatus(), null);
-			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().a());
+			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10571).appendNewline();
 			return;
 		}
@@ -92,10 +92,10 @@ public final class MessagingImpl implements AstMessaging {
 			Logger.LOG.beginEntry(LOG_TAG).append(10572).appendNewline();
 			sdkInterface.doExportIdentity(mode.getKey(), secureString.getUtf8Bytes());
 			Logger.LOG.beginEntry(LOG_TAG).append(10573).appendNewline();
-		} catch (com.selrira.midapp.ast.sdk.sdkapi.d e) {
+		} catch (com.selrira.midapp.ast.sdk.sdkapi.SdkApiException e) {
 			listener.onExportIdentityEnd(AstStatus.INVALID_PARAMETER, null);
 			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE,
-					com.selrira.midapp.ast.sdk.sdkapi.f.UNSUPPORTED_SECURE_STRING_ENCODING.a());
+					com.selrira.midapp.ast.sdk.sdkapi.ErrorCode.UNSUPPORTED_SECURE_STRING_ENCODING.getCode());
 		} finally {
 			// destroy password as soon as possible
 			SecureString.destroy(secureString);
@@ -104,11 +104,11 @@ public final class MessagingImpl implements AstMessaging {
 
 	@Override
 	public final void doGetCertificates() {
-		if (context.a() == com.selrira.midapp.ast.sdk.sdkapi.j.UNINITIALIZED) {
+		if (context.getState() == com.selrira.midapp.ast.sdk.sdkapi.InitializationState.UNINITIALIZED) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10574).appendNewline();
 			listener.onGetCertificatesEnd(AstStatus.INVALID_STATE, null, null, null);
 			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE,
-					com.selrira.midapp.ast.sdk.sdkapi.f.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.a());
+					com.selrira.midapp.ast.sdk.sdkapi.ErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10575).appendNewline();
 			return;
 		}
@@ -117,31 +117,31 @@ public final class MessagingImpl implements AstMessaging {
 
 	@Override
 	public final void doImport(final AstKeyMode mode, final byte[] encryptedMessage, final char[] password) {
-		if (context.a() == com.selrira.midapp.ast.sdk.sdkapi.j.UNINITIALIZED) {
+		if (context.getState() == com.selrira.midapp.ast.sdk.sdkapi.InitializationState.UNINITIALIZED) {
 
 			Logger.LOG.beginEntry(LOG_TAG).append(10576).appendNewline();
 			listener.onImportEnd(AstStatus.INVALID_STATE);
 			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE,
-					com.selrira.midapp.ast.sdk.sdkapi.f.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.a());
+					com.selrira.midapp.ast.sdk.sdkapi.ErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10577).appendNewline();
 			return;
 		}
 
 		try {
-			ProtocolVersion.checkKeyMode(mode);
+			SdkVersion.checkKeyMode(mode);
 		} catch (SdkCallException e) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10578).appendNewline();
 			listener.onImportEnd(e.getStatus());
-			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().a());
+			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10579).appendNewline();
 			return;
 		}
 		try {
-			ProtocolVersion.checkPrintable(password);
+			SdkVersion.checkPrintable(password);
 		} catch (SdkCallException e) {
 			Logger.LOG.beginEntry(LOG_TAG).append(10580).appendNewline();
 			listener.onImportEnd(e.getStatus());
-			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().a());
+			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, e.getError().getCode());
 			Logger.LOG.beginEntry(LOG_TAG).append(10581).appendNewline();
 			return;
 		}
@@ -151,12 +151,12 @@ public final class MessagingImpl implements AstMessaging {
 			Logger.LOG.beginEntry(LOG_TAG).append(10582).appendNewline();
 			sdkInterface.doImport(mode.getKey(), encryptedMessage, secureString.getUtf8Bytes());
 			Logger.LOG.beginEntry(LOG_TAG).append(10583).appendNewline();
-		} catch (com.selrira.midapp.ast.sdk.sdkapi.d e) {
+		} catch (com.selrira.midapp.ast.sdk.sdkapi.SdkApiException e) {
 			// An encoding failure here is reported through onExportIdentityEnd, not through
 			// onImportEnd.
 			listener.onExportIdentityEnd(AstStatus.INVALID_PARAMETER, null);
 			this.sdkListener.onReport(AstDeviceType.VIRTUALDEVICE,
-					com.selrira.midapp.ast.sdk.sdkapi.f.UNSUPPORTED_SECURE_STRING_ENCODING.a());
+					com.selrira.midapp.ast.sdk.sdkapi.ErrorCode.UNSUPPORTED_SECURE_STRING_ENCODING.getCode());
 		} finally {
 			// destroy password as soon as possible
 			SecureString.destroy(secureString);

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class MessagingSecurity implements AstMessagingSecurity {
 
-    private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.e.class);
+    private static final String LOG_TAG = Logger.tagOf(com.selrira.midapp.ast.sdk.sdkapi.SdkSession.class);
     private long handle;
     private final SdkInterface sdkInterface;
 

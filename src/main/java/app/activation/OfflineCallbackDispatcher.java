@@ -63,7 +63,7 @@ public class OfflineCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10258).append(t).append(10259).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_OFFLINE_FUNCTIONS_LISTENER.getId(),
+						ErrorSource.JNI_OFFLINE_FUNCTIONS_LISTENER.getCode(),
 						OfflineCallbackError.UNCHECKED_EXCEPTION_ON_PROVIDE_PIN_BEGIN.code);
 			}
 		}
@@ -84,7 +84,7 @@ public class OfflineCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10264).append(t).append(10265).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_OFFLINE_FUNCTIONS_LISTENER.getId(),
+						ErrorSource.JNI_OFFLINE_FUNCTIONS_LISTENER.getCode(),
 						OfflineCallbackError.UNCHECKED_EXCEPTION_ON_PROVIDE_PIN_END.code);
 			}
 		}
@@ -104,7 +104,7 @@ public class OfflineCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10268).append(t).append(10269).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_OFFLINE_FUNCTIONS_LISTENER.getId(),
+						ErrorSource.JNI_OFFLINE_FUNCTIONS_LISTENER.getCode(),
 						OfflineCallbackError.UNCHECKED_EXCEPTION_ON_GENERATE_OTP_END.code);
 			}
 		}
@@ -124,7 +124,7 @@ public class OfflineCallbackDispatcher {
 					Throwable t) {
 				Logger.LOG.beginEntry(tag).append(10272).append(t).append(10273).appendNewline();
 				(new SdkInterface()).doAlert(AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_OFFLINE_FUNCTIONS_LISTENER.getId(),
+						ErrorSource.JNI_OFFLINE_FUNCTIONS_LISTENER.getCode(),
 						OfflineCallbackError.UNCHECKED_EXCEPTION_ON_GENERATE_SECURE_SEQUENCE_END.code);
 			}
 		}
@@ -147,7 +147,7 @@ public class OfflineCallbackDispatcher {
 				Logger.LOG.beginEntry(tag).append(10276).append(t).append(10277).appendNewline();
 				(new SdkInterface()).doAlert(
 						AstDeviceType.VIRTUALDEVICE.getKey(),
-						Component.JNI_OFFLINE_FUNCTIONS_LISTENER.getId(),
+						ErrorSource.JNI_OFFLINE_FUNCTIONS_LISTENER.getCode(),
 						OfflineCallbackError.UNCHECKED_EXCEPTION_ON_GET_RE_SYNCHRONIZATION_DATA_END.code);
 			}
 		}
@@ -155,16 +155,16 @@ public class OfflineCallbackDispatcher {
 
 	/**
 	 * Returns one entry per dispatcher class, in a fixed order, for registration through
-	 * NativeBinder.
+	 * JniSupport.
 	 */
 	public static Object[][] getDispatchers() {
 		List<Object[]> methods = new ArrayList<Object[]>();
 
-		methods.add(NativeBinder.getMethodSignatures(ProvidePinBeginDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(ProvidePinEndDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(GenerateOtpEndDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(GenerateSecureSequenceEndDispatcher.class));
-		methods.add(NativeBinder.getMethodSignatures(GetReSynchronizationDataEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(ProvidePinBeginDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(ProvidePinEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(GenerateOtpEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(GenerateSecureSequenceEndDispatcher.class));
+		methods.add(JniSupport.getMethodSignatures(GetReSynchronizationDataEndDispatcher.class));
 
 		Object[][] methods_result = new Object[methods.size()][];
 		methods.toArray(methods_result);

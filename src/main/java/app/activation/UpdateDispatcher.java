@@ -112,7 +112,7 @@ public class UpdateDispatcher {
 
     /** Collects the method signatures of the callback classes. */
     public static Object[][] getCallbackClasses() {
-        List<String[]> callbackMethods = new ArrayList<String[]>();
+        List<Object[]> callbackMethods = new ArrayList<Object[]>();
 
         callbackMethods.add(JniSupport.getMethodSignatures(UpdateBeginCallback.class));
         callbackMethods.add(JniSupport.getMethodSignatures(OpenInfoUrlCallback.class));

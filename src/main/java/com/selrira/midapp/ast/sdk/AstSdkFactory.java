@@ -1,7 +1,7 @@
 package com.selrira.midapp.ast.sdk;
 
 import app.activation.JniSupport;
-import core.Logger;
+import app.activation.Logger;
 
 import android.content.Context;
 
@@ -68,9 +68,9 @@ public class AstSdkFactory {
      */
     public static boolean isDeviceSupported(final Context context) {
         // try to load the native library once before giving up
-        if (!JniSupport.libraryLoaded) {
+        if (!JniSupport.loaded) {
             JniSupport.loadNativeLibrary(context);
-            if (!JniSupport.libraryLoaded) {
+            if (!JniSupport.loaded) {
                 return false;
             }
         }

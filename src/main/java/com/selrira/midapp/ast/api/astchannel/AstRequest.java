@@ -1,6 +1,6 @@
 package com.selrira.midapp.ast.api.astchannel;
 
-import activation.Logger;
+import app.activation.Logger;
 
 import android.util.Base64;
 
@@ -139,7 +139,7 @@ public class AstRequest {
         //Copy constructor
         public Builder(AstRequest astRequest) {
             if (astRequest == null) {
-                Logger.LOG.tag(TAG).code(10742).log();
+                Logger.LOG.beginEntry(TAG).append(10742).appendNewline();
                 throw new NullPointerException("AstRequest must not be null");
             }
             this.url = astRequest.getUrl();
@@ -233,19 +233,19 @@ public class AstRequest {
         public AstRequest build() {
 
             if (url == null) {
-                Logger.LOG.tag(TAG).code(10743).log();
+                Logger.LOG.beginEntry(TAG).append(10743).appendNewline();
                 throw new NullPointerException("URL must not be null");
             }
             if (header == null) {
-                Logger.LOG.tag(TAG).code(10744).log();
+                Logger.LOG.beginEntry(TAG).append(10744).appendNewline();
                 throw new NullPointerException("header must not be null");
             }
             if (httpMethod == null) {
-                Logger.LOG.tag(TAG).code(10745).log();
+                Logger.LOG.beginEntry(TAG).append(10745).appendNewline();
                 throw new NullPointerException("httpMethod must not be null");
             }
             if (transferData == null) {
-                Logger.LOG.tag(TAG).code(10746).log();
+                Logger.LOG.beginEntry(TAG).append(10746).appendNewline();
                 throw new NullPointerException("sendData must not be null");
             }
 
@@ -257,11 +257,11 @@ public class AstRequest {
                 URL tmp = new URL(astRequest.getUrl());
                 // Only the https scheme is accepted, compared case-sensitively.
                 if (!tmp.getProtocol().equals("https")) {
-                    Logger.LOG.tag(TAG).code(10747).log();
+                    Logger.LOG.beginEntry(TAG).append(10747).appendNewline();
                     throw new InvalidParameterException("URL protocol must be https");
                 }
             } catch (MalformedURLException ignore) {
-                Logger.LOG.tag(TAG).code(10748).log();
+                Logger.LOG.beginEntry(TAG).append(10748).appendNewline();
                 throw new InvalidParameterException("Malformed URL");
             }
 
@@ -270,20 +270,20 @@ public class AstRequest {
                 // header whose name merely starts with "Cookie". The Set-Cookie2 test is already
                 // covered by the Set-Cookie test.
                 if (header.startsWith("Set-Cookie") || header.startsWith("Cookie") || header.startsWith("Set-Cookie2")) {
-                    Logger.LOG.tag(TAG).code(10749).log();
+                    Logger.LOG.beginEntry(TAG).append(10749).appendNewline();
                     throw new InvalidParameterException("No cookie header allowed");
                 }
                 // Only a trailing CR or LF is rejected; a line break inside the header string is
                 // not checked here.
                 if (header.endsWith("\n") || header.endsWith("\r")) {
-                    Logger.LOG.tag(TAG).code(10750).param(header).log();
+                    Logger.LOG.beginEntry(TAG).append(10750).appendText(header).appendNewline();
                     throw new InvalidParameterException("CR or LF at end of header " + header + "found");
                 }
             }
 
             // GET must have an empty body; an empty array is allowed.
             if (astRequest.httpMethod == AstHttpMethod.GET && astRequest.getSendData().length != 0) {
-                Logger.LOG.tag(TAG).code(10751).log();
+                Logger.LOG.beginEntry(TAG).append(10751).appendNewline();
                 throw new InvalidParameterException("GET does not allow to post data");
             }
 

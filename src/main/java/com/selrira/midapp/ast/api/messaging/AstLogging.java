@@ -1,6 +1,6 @@
 package com.selrira.midapp.ast.api.messaging;
 
-import internal.Logger;
+import app.activation.Logger;
 
 /**
  * Internal logging facility for sdk development and debugging. Should not be used within normal operation of the application.

@@ -1,6 +1,6 @@
 package com.selrira.midapp.ast.sdk.sdkapi;
 
-import app.Logger;
+import app.activation.Logger;
 
 import com.selrira.midapp.ast.api.AstSdkListener;
 import com.selrira.midapp.ast.api.enums.AstCheckPinReason;

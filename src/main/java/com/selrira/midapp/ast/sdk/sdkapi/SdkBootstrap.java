@@ -2,7 +2,7 @@ package com.selrira.midapp.ast.sdk.sdkapi;
 
 import app.activation.ErrorSource;
 import app.activation.JniSupport;
-import core.Logger;
+import app.activation.Logger;
 import app.activation.NativeChannel;
 
 import com.selrira.midapp.ast.api.enums.AstDeviceType;

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for RxFingerprint's com.mtramin.rxfingerprint.data.FingerprintDecryptionResult (not served here).
+ * getDecrypted() is set only for AUTHENTICATED, getMessage() only for HELP.
+ */
+package com.mtramin.rxfingerprint.data;
+
+public class FingerprintDecryptionResult {
+
+    private final FingerprintResult result;
+    private final String message;
+    private final String decrypted;
+
+    public FingerprintDecryptionResult(FingerprintResult result, String message, String decrypted) {
+        this.result = result;
+        this.message = message;
+        this.decrypted = decrypted;
+    }
+
+    public FingerprintResult getResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDecrypted() {
+        return decrypted;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for RxFingerprint's com.mtramin.rxfingerprint.data.FingerprintEncryptionResult (not served here).
+ * getEncrypted() is set only for AUTHENTICATED, getMessage() only for HELP.
+ */
+package com.mtramin.rxfingerprint.data;
+
+public class FingerprintEncryptionResult {
+
+    private final FingerprintResult result;
+    private final String message;
+    private final String encrypted;
+
+    public FingerprintEncryptionResult(FingerprintResult result, String message, String encrypted) {
+        this.result = result;
+        this.message = message;
+        this.encrypted = encrypted;
+    }
+
+    public FingerprintResult getResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getEncrypted() {
+        return encrypted;
+    }
+}

@@ -1,0 +1,494 @@
+package com.selrira.midapp.ast.sdk.sdkapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.net.Uri;
+
+import com.selrira.midapp.ast.api.enums.AstConfirmation;
+import com.selrira.midapp.ast.api.enums.AstConfirmationType;
+import com.selrira.midapp.ast.api.enums.AstConnectionState;
+import com.selrira.midapp.ast.api.enums.AstContextType;
+import com.selrira.midapp.ast.api.enums.AstDeviceType;
+import com.selrira.midapp.ast.api.enums.AstInformationKey;
+import com.selrira.midapp.ast.api.enums.AstPinReason;
+import com.selrira.midapp.ast.api.enums.AstPropertyType;
+import com.selrira.midapp.ast.api.enums.AstStatus;
+import com.selrira.midapp.ast.api.enums.AstUpdateStatus;
+import com.selrira.midapp.ast.api.enums.AstUpdateType;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the SDK's native library "nb" (the native methods of SdkInterface) and the sign-in
+ * server behind it, neither of which can be had here. Plain state in memory for the process:
+ * activated users with their PIN and tries left, properties, the update on offer. No crypto, no
+ * network. Like the real library it answers only through the tables the Java side registered
+ * (createSdk's listener dispatchers, the update and offline tables), by reflection on each row's
+ * class and method name. Callbacks run in call order on one stand-in thread; the static methods at
+ * the end act as the server (transaction, update offer, dropped connection) and let a run wait for
+ * that thread.
+ */
+@Implements(SdkInterface.class)
+public class ShadowSdkInterface {
+
+    private static final int TRIES = 3;
+    private static final int TRANSACTION_SECONDS = 60;
+    private static final String SDK_VERSION = "1.0.0";
+
+    private static final class User {
+        String pin;
+        int tries = TRIES;
+    }
+
+    private static final Object LOCK = new Object();
+    private static final ExecutorService THREAD = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "nb stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+    private static int pending;
+
+    private static Object[][] listenerTable;
+    private static Object[][] updateTable;
+    private static Object[][] offlineTable;
+    private static Context context;
+    private static Intent updateIntent;
+
+    private static final Map<String, User> users = new LinkedHashMap<>();
+    private static final Map<String, Object[]> properties = new HashMap<>();
+    private static String current;
+    private static String transaction;
+    private static boolean transactionPinOk;
+    private static boolean otpPending;
+    private static String[] update;
+    private static int otpCounter;
+
+    // ---- lifecycle, guards, log sink
+
+    @Implementation
+    protected int createSdk(Object[][] sdkArgs, Context ctx, AssetManager assets, Intent intent) {
+        listenerTable = sdkArgs;
+        context = ctx;
+        return AstStatus.OK.getKey();
+    }
+
+    @Implementation
+    protected int init(String locale, byte[] version, String appName) {
+        post(() -> {
+            current = null;
+            call(listenerTable, "dispatchInformationAvailable", AstContextType.SDK.getKey(),
+                    AstInformationKey.SDK_VERSION.getKey(), SDK_VERSION.getBytes(StandardCharsets.UTF_8));
+            if (users.isEmpty()) {
+                call(listenerTable, "dispatchActivationBegin", AstDeviceType.VIRTUALDEVICE.getKey());
+            } else {
+                call(listenerTable, "dispatchLoginBegin", AstDeviceType.VIRTUALDEVICE.getKey(), userIds());
+            }
+        });
+        return AstStatus.OK.getKey();
+    }
+
+    @Implementation
+    protected int resume() {
+        return AstStatus.OK.getKey();
+    }
+
+    /** Ends the session; users stay activated. Never calls appExit. */
+    @Implementation
+    protected void exit(int code) {
+        post(() -> {
+            current = null;
+            transaction = null;
+        });
+    }
+
+    @Implementation
+    protected int nb_15() {
+        return 0;
+    }
+
+    @Implementation
+    protected void nb_16(byte[] fragment) {
+    }
+
+    @Implementation
+    protected String[] nb_12(long token) {
+        return new String[0];
+    }
+
+    /** The Java side reports a failing callback; shown on stderr. */
+    @Implementation
+    protected void doAlert(int dt, int source, int code) {
+        System.err.println("nb stand-in: alert from source " + source + ", code " + code);
+    }
+
+    @Implementation
+    protected boolean nb_21() {
+        return true;
+    }
+
+    // ---- activation, login, PIN
+
+    @Implementation
+    protected void doActivation(int dt, byte[] pin, String userId, byte[] activationCode) {
+        String p = text(pin);
+        String code = text(activationCode);
+        post(() -> {
+            if (code == null || code.isEmpty()) {
+                call(listenerTable, "dispatchActivationEnd", dt, AstStatus.INVALID_ACTIVATION_CODE.getKey());
+                return;
+            }
+            User user = new User();
+            user.pin = p;
+            users.put(userId, user);
+            call(listenerTable, "dispatchActivationEnd", dt, AstStatus.OK.getKey());
+        });
+    }
+
+    @Implementation
+    protected void doLogin(int dt, byte[] pin, String userId) {
+        String p = text(pin);
+        post(() -> {
+            User user = users.get(userId);
+            AstStatus status = user == null ? AstStatus.INVALID_USER_ID : check(user, p);
+            String otp = null;
+            if (status == AstStatus.OK) {
+                current = userId;
+                otp = otp();
+            }
+            call(listenerTable, "dispatchLoginEnd", dt, status.getKey(), otp, userId,
+                    user == null ? 0 : user.tries, 0);
+        });
+    }
+
+    @Implementation
+    protected void doPinChangeRequest(int dt) {
+        post(() -> call(listenerTable, "dispatchPinChangeBegin", dt,
+                (current == null ? AstStatus.LOGIN_REQUIRED : AstStatus.OK).getKey()));
+    }
+
+    @Implementation
+    protected void doPinChange(int dt, int confirmation, byte[] oldPin, byte[] newPin) {
+        String oldP = text(oldPin);
+        String newP = text(newPin);
+        post(() -> {
+            User user = current == null ? null : users.get(current);
+            AstStatus status;
+            if (user == null) {
+                status = AstStatus.LOGIN_REQUIRED;
+            } else if (confirmation != AstConfirmation.OK.getKey()) {
+                status = AstStatus.USER_CANCEL;
+            } else {
+                status = check(user, oldP);
+                if (status == AstStatus.OK) {
+                    user.pin = newP;
+                }
+            }
+            call(listenerTable, "dispatchPinChangeEnd", dt, status.getKey(), user == null ? 0 : user.tries);
+        });
+    }
+
+    // ---- transaction
+
+    @Implementation
+    protected void doPinRequired(int dt, int confirmation, byte[] pin) {
+        String p = text(pin);
+        post(() -> {
+            User user = current == null ? null : users.get(current);
+            if (transaction == null || user == null) {
+                call(listenerTable, "dispatchPinRequiredEnd", dt, AstStatus.INVALID_STATE.getKey(), 0);
+                return;
+            }
+            if (confirmation != AstConfirmation.OK.getKey()) {
+                call(listenerTable, "dispatchPinRequiredEnd", dt, AstStatus.USER_CANCEL.getKey(), user.tries);
+                endTransaction(dt, AstStatus.USER_CANCEL);
+                return;
+            }
+            AstStatus status = check(user, p);
+            call(listenerTable, "dispatchPinRequiredEnd", dt, status.getKey(), user.tries);
+            if (status == AstStatus.OK) {
+                transactionPinOk = true;
+                call(listenerTable, "dispatchTransactionBegin", dt, transaction,
+                        AstConfirmationType.CONFIRMATION_REQUIRED.getKey());
+            } else if (user.tries == 0) {
+                transaction = null;
+            }
+        });
+    }
+
+    @Implementation
+    protected void doTransaction(int dt, int confirmation, String text) {
+        post(() -> {
+            if (transaction == null || !transactionPinOk) {
+                call(listenerTable, "dispatchTransactionEnd", dt, AstStatus.INVALID_STATE.getKey());
+                return;
+            }
+            endTransaction(dt, confirmation == AstConfirmation.OK.getKey() ? AstStatus.OK : AstStatus.USER_CANCEL);
+        });
+    }
+
+    // ---- deactivation, properties
+
+    /** A null user id deactivates every user. */
+    @Implementation
+    protected void doDeactivate(String userId) {
+        post(() -> {
+            AstStatus status = AstStatus.OK;
+            if (userId == null) {
+                users.clear();
+            } else if (users.remove(userId) == null) {
+                status = AstStatus.INVALID_USER_ID;
+            }
+            if (current != null && !users.containsKey(current)) {
+                current = null;
+            }
+            call(listenerTable, "dispatchDeactivateEnd", status.getKey(), userIds());
+        });
+    }
+
+    @Implementation
+    protected void doSetPropertyRequest(int dt) {
+        post(() -> call(listenerTable, "dispatchSetPropertyBegin", dt, AstStatus.OK.getKey()));
+    }
+
+    @Implementation
+    protected void doSetProperty(int dt, byte[] key, byte[] value, int type, int owner, int major, int minor) {
+        String k = owner + "/" + text(key);
+        byte[] v = value == null ? null : value.clone();
+        post(() -> {
+            properties.put(k, new Object[] {v, type, major, minor});
+            call(listenerTable, "dispatchSetPropertyEnd", dt, AstStatus.OK.getKey(), major, minor);
+        });
+    }
+
+    @Implementation
+    protected void doGetPropertyRequest(int dt) {
+        post(() -> call(listenerTable, "dispatchGetPropertyBegin", dt, AstStatus.OK.getKey()));
+    }
+
+    @Implementation
+    protected void doGetProperty(int dt, byte[] key, int owner) {
+        String k = owner + "/" + text(key);
+        post(() -> {
+            Object[] p = properties.get(k);
+            if (p == null) {
+                call(listenerTable, "dispatchGetPropertyEnd", dt, AstStatus.PROPERTY_NOT_EXISTS.getKey(), null,
+                        AstPropertyType.INVALID.getKey(), 0, 0);
+            } else {
+                call(listenerTable, "dispatchGetPropertyEnd", dt, AstStatus.OK.getKey(), p[0], p[1], p[2], p[3]);
+            }
+        });
+    }
+
+    // ---- update
+
+    @Implementation
+    protected void registerUpdate(Object[][] table, Intent intent) {
+        updateTable = table;
+        updateIntent = intent;
+    }
+
+    /** Opens the update URL on offer through the registered view intent. */
+    @Implementation
+    protected void doStartUpdate(int dt) {
+        post(() -> call(updateTable, "dispatchUpdateBegin", dt, openUrl(0).getKey()));
+    }
+
+    @Implementation
+    protected void doOpenInfoUrl(int dt) {
+        post(() -> call(updateTable, "dispatchOpenInfoUrlEnd", dt, openUrl(1).getKey()));
+    }
+
+    // ---- offline functions: an OTP asks for the logged-in user's PIN first
+
+    @Implementation
+    protected void doRegisterOfflineFunctions(Object[][] table) {
+        offlineTable = table;
+        post(() -> call(listenerTable, "dispatchRegisterOfflineFunctionsEnd", AstStatus.OK.getKey()));
+    }
+
+    @Implementation
+    protected void doGenerateOtp(byte[] sequence) {
+        post(() -> {
+            if (current == null) {
+                call(offlineTable, "dispatchGenerateOtpEnd", AstStatus.LOGIN_REQUIRED.getKey(), null);
+                return;
+            }
+            otpPending = true;
+            call(offlineTable, "dispatchProvidePinBegin");
+        });
+    }
+
+    @Implementation
+    protected void doProvidePin(int confirmation, byte[] pin) {
+        String p = text(pin);
+        post(() -> {
+            User user = current == null ? null : users.get(current);
+            AstStatus status = user == null ? AstStatus.LOGIN_REQUIRED
+                    : confirmation != AstConfirmation.OK.getKey() ? AstStatus.USER_CANCEL : check(user, p);
+            call(offlineTable, "dispatchProvidePinEnd", status.getKey(), user == null ? 0 : user.tries, TRIES);
+            if (otpPending && status != AstStatus.INVALID_PIN) {
+                otpPending = false;
+                call(offlineTable, "dispatchGenerateOtpEnd", status.getKey(), status == AstStatus.OK ? otp() : null);
+            }
+        });
+    }
+
+    // ---- the server side, for tests and the launcher
+
+    /** The server sends a transaction to the logged-in user (nothing happens without one). */
+    public static void sendTransaction(final String text) {
+        post(() -> {
+            if (current == null) {
+                return;
+            }
+            transaction = text;
+            transactionPinOk = false;
+            int dt = AstDeviceType.VIRTUALDEVICE.getKey();
+            call(listenerTable, "dispatchTransactionBlockBegin", dt, TRANSACTION_SECONDS);
+            call(listenerTable, "dispatchPinRequiredBegin", dt, AstPinReason.TRANSACTION.getKey());
+        });
+    }
+
+    /** The server offers an app update; expiry is passed on as the update information's code. */
+    public static void offerUpdate(final String updateUrl, final String infoUrl, final int expiry) {
+        post(() -> {
+            update = new String[] {updateUrl, infoUrl};
+            call(updateTable, "dispatchUpdateInformation", AstDeviceType.VIRTUALDEVICE.getKey(),
+                    AstStatus.UPDATE_AVAILABLE.getKey(), updateUrl, infoUrl, AstUpdateType.CLIENT.getKey(), expiry);
+        });
+    }
+
+    /** The server drops the connection. */
+    public static void dropConnection() {
+        post(() -> call(listenerTable, "dispatchServerConnection", AstDeviceType.VIRTUALDEVICE.getKey(),
+                AstConnectionState.DISCONNECTED.getKey()));
+    }
+
+    /** Waits (at most 10 s) until the stand-in thread has delivered every callback posted so far. */
+    public static void awaitIdle() {
+        long end = System.currentTimeMillis() + 10000;
+        synchronized (LOCK) {
+            while (pending > 0) {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    throw new AssertionError("nb stand-in still busy");
+                }
+                try {
+                    LOCK.wait(left);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Forgets users, properties, session and update offer (the registered tables stay). */
+    public static void reset() {
+        awaitIdle();
+        users.clear();
+        properties.clear();
+        current = null;
+        transaction = null;
+        otpPending = false;
+        update = null;
+    }
+
+    // ---- helpers
+
+    private static AstStatus check(User user, String pin) {
+        if (user.tries == 0) {
+            return AstStatus.PIN_BLOCKED;
+        }
+        if (user.pin.equals(pin)) {
+            user.tries = TRIES;
+            return AstStatus.OK;
+        }
+        user.tries--;
+        return AstStatus.INVALID_PIN;
+    }
+
+    private static void endTransaction(int dt, AstStatus status) {
+        transaction = null;
+        call(listenerTable, "dispatchTransactionEnd", dt, status.getKey());
+        call(listenerTable, "dispatchTransactionBlockEnd", dt);
+    }
+
+    private static AstUpdateStatus openUrl(int which) {
+        if (update == null || updateIntent == null) {
+            return AstUpdateStatus.INVALID_STATE;
+        }
+        Intent intent = new Intent(updateIntent).setData(Uri.parse(update[which]));
+        context.startActivity(intent);
+        return AstUpdateStatus.OK;
+    }
+
+    private static String[] userIds() {
+        return users.keySet().toArray(new String[0]);
+    }
+
+    private static String otp() {
+        return String.format("%06d", ++otpCounter);
+    }
+
+    /** Secrets and keys arrive as null-terminated UTF-8. */
+    private static String text(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        int n = bytes.length;
+        while (n > 0 && bytes[n - 1] == 0) {
+            n--;
+        }
+        return new String(bytes, 0, n, StandardCharsets.UTF_8);
+    }
+
+    /** Calls the registered entry point named method, as the native library does through JNI. */
+    private static void call(Object[][] table, String method, Object... args) {
+        if (table == null) {
+            return;
+        }
+        for (Object[] row : table) {
+            if (method.equals(row[1])) {
+                for (Method m : ((Class<?>) row[0]).getDeclaredMethods()) {
+                    if (m.getName().equals(method)) {
+                        try {
+                            m.invoke(null, args);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(method, e);
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("no entry point registered: " + method);
+    }
+
+    private static void post(final Runnable work) {
+        synchronized (LOCK) {
+            pending++;
+        }
+        THREAD.execute(() -> {
+            try {
+                work.run();
+            } catch (Throwable t) {
+                t.printStackTrace();
+            } finally {
+                synchronized (LOCK) {
+                    pending--;
+                    LOCK.notifyAll();
+                }
+            }
+        });
+    }
+}
