@@ -189,6 +189,8 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
         // TenantDatabaseHelper.getInstance() call, such as the ones in performLogin and
         // showOrHideTermsLayout.
         TenantDatabaseHelper.initialize(context, getDatabasePath("smartlogin.db"), getSQLKey());
+        termsFromSharedPref = sharedPreferences.getString("AcceptedTimeStamp", "");
+        showOrHideTermsLayout();
         hideSoftKeyboard();
         runOnUiThread(new Runnable() {
             @Override

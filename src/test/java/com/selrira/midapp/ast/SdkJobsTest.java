@@ -153,16 +153,23 @@ public class SdkJobsTest extends SdkTestBase {
     public void updateOfferedStartedAndInfoOpened() {
         AstUpdate update = sdk.registerUpdate(listen(AstUpdateListener.class));
         init();
+        activate("alice", "1234");
         ShadowSdkInterface.offerUpdate("https://example.org/app", "https://example.org/info", 7);
+        sdk.doLogin(DT, "1234".toCharArray(), "alice");
+        assertEquals(AstStatus.UPDATE_AVAILABLE, last("onLoginEnd")[2]);
         assertEquals("https://example.org/app", last("onUpdateInformationAvailable")[3]);
         update.doStartUpdate(DT);
         assertEquals(AstUpdateStatus.OK, last("onUpdateBegin")[2]);
+        assertEquals("https://example.org/app", startedUrl());
         update.doOpenInfoUrl(DT);
         assertEquals(AstUpdateStatus.OK, last("onOpenInfoUrlEnd")[2]);
-        Intent first = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent second = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("https://example.org/app", first.getDataString());
-        assertEquals("https://example.org/info", second.getDataString());
+        assertEquals("https://example.org/info", startedUrl());
+    }
+
+    private static String startedUrl() {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
     }
 
     @Test

@@ -71,6 +71,7 @@ public class ShadowSdkInterface {
     private static boolean transactionPinOk;
     private static boolean otpPending;
     private static String[] update;
+    private static int updateExpiry;
     private static int otpCounter;
 
     // ---- lifecycle, guards, log sink
@@ -164,6 +165,12 @@ public class ShadowSdkInterface {
             if (status == AstStatus.OK) {
                 current = userId;
                 otp = otp();
+                if (update != null && updateTable != null) {
+                    // the update information first, then the status that hands it to the update listener
+                    call(updateTable, "dispatchUpdateInformation", dt, AstStatus.UPDATE_AVAILABLE.getKey(),
+                            update[0], update[1], AstUpdateType.CLIENT.getKey(), updateExpiry);
+                    status = AstStatus.UPDATE_AVAILABLE;
+                }
             }
             call(listenerTable, "dispatchLoginEnd", dt, status.getKey(), otp, userId,
                     user == null ? 0 : user.tries, 0);
@@ -359,12 +366,14 @@ public class ShadowSdkInterface {
         });
     }
 
-    /** The server offers an app update; expiry is passed on as the update information's code. */
+    /**
+     * The server offers an app update: from the next login on, the login answers UPDATE_AVAILABLE
+     * after sending the update information (title = update URL, detail = info URL, code = expiry).
+     */
     public static void offerUpdate(final String updateUrl, final String infoUrl, final int expiry) {
         post(() -> {
             update = new String[] {updateUrl, infoUrl};
-            call(updateTable, "dispatchUpdateInformation", AstDeviceType.VIRTUALDEVICE.getKey(),
-                    AstStatus.UPDATE_AVAILABLE.getKey(), updateUrl, infoUrl, AstUpdateType.CLIENT.getKey(), expiry);
+            updateExpiry = expiry;
         });
     }
 
