@@ -412,6 +412,13 @@ public class ShadowSdkInterface {
         update = null;
     }
 
+    /** A user activated earlier on this device with this PIN (call before the app starts). */
+    public static void activated(final String userId, final String pin) {
+        User user = new User();
+        user.pin = pin;
+        users.put(userId, user);
+    }
+
     // ---- helpers
 
     private static AstStatus check(User user, String pin) {
