@@ -809,8 +809,7 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
     public void onReActivationEnd(AstStatus astStatus) {
         if (HandlerFactory.getInstance().getUpdateAvailable()) {
             HandlerFactory.getInstance().getUpdateMessage().setStatus(astStatus);
-            // What is posted is the return value of getUpdateAvailable(), not the update message.
-            EventBus.getDefault().post(HandlerFactory.getInstance().getUpdateAvailable());
+            EventBus.getDefault().post(HandlerFactory.getInstance().getUpdateMessage());
         }
     }
 
@@ -1115,7 +1114,7 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
                     }
                 } else if (astStatus == AstStatus.OK || astStatus == AstStatus.USER_CANCEL || astStatus == AstStatus.USER_CONFIRMATION_TIMEOUT) {
                     onStopProgress();
-                } else if (astStatus != AstStatus.NOT_REACHABLE) {
+                } else if (astStatus == AstStatus.NOT_REACHABLE) {
                     HandlerFactory.getInstance().setIsNotReachable(true);
                     Log.i("Not reachable called", astStatus.getKey() + HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.ast_not_reachable));
                     String errorTitle = (HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.alert));
@@ -1442,6 +1441,7 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
                         viewModel.getDeletionListener().onDeletionCompleted(list);
                     } else {
                         if (list != null && list.size() != 0) {
+                            onStopProgress();
                             TenantDatabaseHelper.getInstance().deleteObject(viewModel.getTenantModel().getUserId());
                             viewModel.setTenantModel(null);
                             viewModel.getDeletionListener().onDeletionCompleted(list);

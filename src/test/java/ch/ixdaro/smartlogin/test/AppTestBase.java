@@ -52,6 +52,9 @@ public abstract class AppTestBase {
         MainActivity.termsLocalFieName = "";
         MainActivity.isFactoryReset.set(false);
         ShadowSdkInterface.reset();
+        setStatic("ch.ixdaro.smartlogin.test.utils.NetworkUtil", "LAST_STATUS", 0);
+        setStatic("ch.ixdaro.smartlogin.test.utils.NetworkUtil", "IS_SWITCHED", false);
+        setStatic("ch.ixdaro.smartlogin.test.utils.NetworkUtil", "IS_DISCONNECTED_ONCE", false);
     }
 
     @After
@@ -109,6 +112,13 @@ public abstract class AppTestBase {
     protected void advance(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         pump();
+    }
+
+    /** Waits (at most 10 s) for this screen: the SDK starts on a timer thread of the app's own. */
+    protected void waitFor(Class<? extends Fragment> kind) {
+        for (long end = System.currentTimeMillis() + 10000; !kind.isInstance(screen()); pump()) {
+            if (System.currentTimeMillis() > end) fail("no " + kind.getSimpleName() + "; on screen: " + texts());
+        }
     }
 
     /** The shown view with this id (the showing dialog first, else the last one on screen). */

@@ -1,30 +1,71 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+
 import ch.ixdaro.smartlogin.test.AppTestBase;
 import ch.ixdaro.smartlogin.test.R;
+import ch.ixdaro.smartlogin.test.fragments.TenantFingerPrintFragment;
+import ch.ixdaro.smartlogin.test.fragments.TenantPasswordFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ActivationJobTest extends AppTestBase {
 
+    /** Activation with a PIN; its first login registers the push token and the device name. */
     @Test
-    public void activateWithPinThenFirstLogin() {
+    public void activateWithPinThenFirstLoginRegistersDevice() {
         startAndAccept();
-        System.out.println("A " + texts() + " " + screen());
         type(R.id.emailEditText, "alice");
         type(R.id.activationCodeEditText, "12345678");
         click(R.id.btnSpotify);
-        System.out.println("B " + texts() + " " + screen());
         type(R.id.passwordET, "13572468");
+        type(R.id.confirmpasswordET, "13572460"); // a slip: the confirmation differs
+        click(R.id.btnSpotify);
+        assertEquals(string(R.string.err_password_mismatch), ((android.widget.EditText) view(R.id.confirmpasswordET)).getError().toString());
         type(R.id.confirmpasswordET, "13572468");
         click(R.id.btnSpotify);
-        System.out.println("C " + texts() + " " + screen());
+        assertTrue(texts().toString(), shows(string(R.string.app_activated)));
         answer(DialogAction.POSITIVE);
-        System.out.println("D " + texts() + " " + screen());
+        assertTrue(screen() instanceof TenantPasswordFragment);
+
+        assertEquals("GCM:" + FirebaseInstanceId.getInstance().getToken(),
+                ShadowSdkInterface.deviceProperty("KS.pushNotificationToken"));
+        assertEquals((Build.BRAND + " " + Build.MODEL).trim(), ShadowSdkInterface.deviceProperty("KS.DeviceName").trim());
+    }
+
+    /** With a finger enrolled, the protection step asks for a touch, which encrypts the PIN. */
+    @Test
+    public void activateWithFingerprintThenFirstLogin() {
+        ShadowFingerprintManager finger = Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        startAndAccept();
+        type(R.id.emailEditText, "bob");
+        type(R.id.activationCodeEditText, "12345678");
+        click(R.id.btnSpotify);
+        type(R.id.passwordET, "24681357");
+        type(R.id.confirmpasswordET, "24681357");
+        click(R.id.btnSpotify);
+        assertTrue(texts().toString(), shows(string(R.string.fingerprint_hint)));
+        finger.authenticationFails(); // a finger the sensor does not know
+        pump();
+        finger.authenticationSucceeds();
+        advance(1300); // the dialog shows its success a moment before handing on
+        assertTrue(texts().toString(), shows(string(R.string.app_activated)));
+        answer(DialogAction.POSITIVE);
+        pump();
+        assertTrue(String.valueOf(screen()), screen() instanceof TenantFingerPrintFragment);
     }
 }

@@ -1,9 +1,13 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
 import android.hardware.fingerprint.FingerprintManager;
+import android.widget.EditText;
 
 import ch.ixdaro.smartlogin.test.AppTestBase;
 import ch.ixdaro.smartlogin.test.R;
+import ch.ixdaro.smartlogin.test.fragments.SelriraOneTouchFragment;
+import ch.ixdaro.smartlogin.test.fragments.TenantFingerPrintFragment;
+import ch.ixdaro.smartlogin.test.fragments.TenantPasswordFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
@@ -13,44 +17,98 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J4: log in with PIN or fingerprint; the retries, lock-out and fingerprint failures it rests on. */
 public class LoginJobTest extends AppTestBase {
 
-    @Test
-    public void loginWithPin() {
-        ShadowSdkInterface.activated("alice", "13572468");
+    private static final String PIN = "13572468";
+
+    private void pinLoginScreen() {
+        ShadowSdkInterface.activated("alice", PIN);
         start();
-        System.out.println("A " + texts() + " " + screen());
-        click(R.id.loginBTN);
-        System.out.println("B " + texts() + " " + screen() + " " + ((android.widget.EditText) view(R.id.passwordET)).getError());
-        type(R.id.passwordET, "11112222");
-        click(R.id.loginBTN);
-        System.out.println("C " + texts() + " " + screen());
-        answer(DialogAction.POSITIVE);
-        type(R.id.passwordET, "13572468");
-        click(R.id.loginBTN);
-        System.out.println("D " + texts() + " " + screen());
+        waitFor(TenantPasswordFragment.class);
     }
 
-    @Test
-    public void loginWithFingerprint() {
-        ShadowFingerprintManager fp = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fp.setIsHardwareDetected(true);
-        fp.setDefaultFingerprints(1);
+    private void logIn(String pin) {
+        type(R.id.passwordET, pin);
+        click(R.id.loginBTN);
+    }
+
+    /** A user activated with the fingerprint policy, on its fingerprint login screen. */
+    private ShadowFingerprintManager fingerprintLoginScreen() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
         startAndAccept();
         type(R.id.emailEditText, "alice");
         type(R.id.activationCodeEditText, "12345678");
         click(R.id.btnSpotify);
-        type(R.id.passwordET, "13572468");
-        type(R.id.confirmpasswordET, "13572468");
+        type(R.id.passwordET, PIN);
+        type(R.id.confirmpasswordET, PIN);
         click(R.id.btnSpotify);
-        System.out.println("C " + texts() + " " + screen());
-        fp.authenticationSucceeds();
-        pump();
-        System.out.println("D " + texts() + " " + screen());
+        sensor.authenticationSucceeds();
+        advance(1300);
         answer(DialogAction.POSITIVE);
-        System.out.println("E " + texts() + " " + screen());
-        fp.authenticationSucceeds();
+        waitFor(TenantFingerPrintFragment.class);
+        return sensor;
+    }
+
+    @Test
+    public void loginWithPin() {
+        pinLoginScreen();
+        click(R.id.loginBTN);
+        assertEquals(string(R.string.err_password_empty), ((EditText) view(R.id.passwordET)).getError().toString());
+
+        logIn("11112222");
+        assertTrue(shows(string(R.string.err_wrong_pin)));
+        assertTrue(shows(string(R.string.err_retries) + " 2"));
+        answer(DialogAction.POSITIVE);
+        assertEquals("", ((EditText) view(R.id.passwordET)).getText().toString());
+
+        logIn(PIN);
+        waitFor(SelriraOneTouchFragment.class);
+    }
+
+    @Test
+    public void loginWithFingerprint() {
+        ShadowFingerprintManager sensor = fingerprintLoginScreen();
+        sensor.authenticationSucceeds();
+        advance(1300);
+        waitFor(SelriraOneTouchFragment.class);
+    }
+
+    @Test
+    public void wrongPinsUseUpTheTriesThenTheUserIsLockedOut() {
+        pinLoginScreen();
+        logIn("11112222");
+        answer(DialogAction.POSITIVE);
+        logIn("11112222");
+        assertTrue(shows(string(R.string.err_retries) + " 1"));
+        answer(DialogAction.POSITIVE);
+        logIn("11112222");
+        assertTrue(shows(string(R.string.err_max_retries)));
+        answer(DialogAction.POSITIVE);
+
+        logIn(PIN);
+        assertFalse(screen() instanceof SelriraOneTouchFragment);
+    }
+
+    @Test
+    public void fiveFailedTouchesFallBackToThePinScreen() {
+        ShadowFingerprintManager sensor = fingerprintLoginScreen();
+        for (int i = 0; i < 4; i++) sensor.authenticationFails();
         pump();
-        System.out.println("F " + texts() + " " + screen());
+        assertTrue(screen() instanceof TenantFingerPrintFragment);
+        sensor.authenticationFails();
+        pump();
+        assertTrue(shows(string(R.string.err_too_many_attempts)));
+        answer(DialogAction.POSITIVE);
+        waitFor(TenantPasswordFragment.class);
+
+        logIn(PIN);
+        waitFor(SelriraOneTouchFragment.class);
     }
 }

@@ -12,6 +12,7 @@ import com.selrira.midapp.ast.api.enums.AstContextType;
 import com.selrira.midapp.ast.api.enums.AstDeviceType;
 import com.selrira.midapp.ast.api.enums.AstInformationKey;
 import com.selrira.midapp.ast.api.enums.AstPinReason;
+import com.selrira.midapp.ast.api.enums.AstPropertyOwner;
 import com.selrira.midapp.ast.api.enums.AstPropertyType;
 import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.selrira.midapp.ast.api.enums.AstUpdateStatus;
@@ -73,6 +74,9 @@ public class ShadowSdkInterface {
     private static String[] update;
     private static int updateExpiry;
     private static int otpCounter;
+    private static String issuedCode;
+    private static boolean unreachable;
+    private static String language;
 
     // ---- lifecycle, guards, log sink
 
@@ -87,6 +91,7 @@ public class ShadowSdkInterface {
     protected int init(String locale, byte[] version, String appName) {
         post(() -> {
             current = null;
+            language = locale;
             call(listenerTable, "dispatchInformationAvailable", AstContextType.SDK.getKey(),
                     AstInformationKey.SDK_VERSION.getKey(), SDK_VERSION.getBytes(StandardCharsets.UTF_8));
             if (users.isEmpty()) {
@@ -119,6 +124,7 @@ public class ShadowSdkInterface {
 
     @Implementation
     protected void nb_16(byte[] fragment) {
+        NbCrypto.log(fragment);
     }
 
     @Implementation
@@ -144,7 +150,11 @@ public class ShadowSdkInterface {
         String p = text(pin);
         String code = text(activationCode);
         post(() -> {
-            if (code == null || code.isEmpty()) {
+            if (unreachable) {
+                call(listenerTable, "dispatchActivationEnd", dt, AstStatus.NOT_REACHABLE.getKey());
+                return;
+            }
+            if (code == null || code.isEmpty() || issuedCode != null && !issuedCode.equals(code)) {
                 call(listenerTable, "dispatchActivationEnd", dt, AstStatus.INVALID_ACTIVATION_CODE.getKey());
                 return;
             }
@@ -211,6 +221,10 @@ public class ShadowSdkInterface {
         String p = text(pin);
         post(() -> {
             User user = current == null ? null : users.get(current);
+            if (unreachable) {
+                call(listenerTable, "dispatchPinRequiredEnd", dt, AstStatus.NOT_REACHABLE.getKey(), 0);
+                return;
+            }
             if (transaction == null || user == null) {
                 call(listenerTable, "dispatchPinRequiredEnd", dt, AstStatus.INVALID_STATE.getKey(), 0);
                 return;
@@ -350,6 +364,60 @@ public class ShadowSdkInterface {
         });
     }
 
+    // ---- messaging, media, tokens, keystorage, offline sequence, information, user calls, logging: NbCrypto
+
+    @Implementation protected void doRegisterMessaging(Object[][] t) { post(NbCrypto.registerMessaging(listenerTable, t)); }
+    @Implementation protected void doCreateIdentity() { post(NbCrypto.createIdentity()); }
+    @Implementation protected void doExportIdentity(int mode, byte[] pw) { post(NbCrypto.exportIdentity(pw)); }
+    @Implementation protected void doImport(int mode, byte[] data, byte[] pw) { post(NbCrypto.importIdentity(data, pw)); }
+    @Implementation protected void doDeleteIdentity() { post(NbCrypto.deleteIdentity()); }
+    @Implementation protected void doGetCertificates() { post(NbCrypto.getCertificates()); }
+    @Implementation protected long createNewMessageSecurity() { return NbCrypto.open(); }
+    @Implementation protected void destroyMessageSecurity(long h) { NbCrypto.close(h); }
+    @Implementation protected int encrypt(long h, byte[] d, Object[] r, java.io.ByteArrayOutputStream o) { return NbCrypto.encrypt(h, d, r, o); }
+    @Implementation protected int decrypt(long h, byte[] d, java.io.ByteArrayOutputStream o) { return NbCrypto.decrypt(h, d, o); }
+    @Implementation protected int sign(long h, byte[] d, java.io.ByteArrayOutputStream o) { return NbCrypto.sign(h, d, o); }
+    @Implementation protected int verify(long h, byte[] d, java.io.ByteArrayOutputStream o, java.io.ByteArrayOutputStream c) { return NbCrypto.verify(h, d, o, c); }
+    @Implementation protected long createNewMediaEncrypt() { return NbCrypto.open(); }
+    @Implementation protected void destroyMediaEncrypt(long h) { NbCrypto.close(h); }
+    @Implementation protected int initMediaEncrypt(long h) { return NbCrypto.initMediaEncrypt(h); }
+    @Implementation protected int updateMediaEncrypt(long h, byte[] d, java.io.ByteArrayOutputStream o) { return NbCrypto.updateMedia(h, d, o); }
+    @Implementation protected int finalMediaEncrypt(long h, java.io.ByteArrayOutputStream o) { return NbCrypto.finalMediaEncrypt(h, o); }
+    @Implementation protected long createNewMediaDecrypt() { return NbCrypto.open(); }
+    @Implementation protected void destroyMediaDecrypt(long h) { NbCrypto.close(h); }
+    @Implementation protected int initMediaDecrypt(long h, byte[] k) { return NbCrypto.initMediaDecrypt(h, k); }
+    @Implementation protected int updateMediaDecrypt(long h, byte[] d, java.io.ByteArrayOutputStream o) { return NbCrypto.updateMedia(h, d, o); }
+    @Implementation protected int finalMediaDecrypt(long h) { return NbCrypto.finalMediaDecrypt(h); }
+    @Implementation protected long createNewMediaSign() { return NbCrypto.open(); }
+    @Implementation protected void destroyMediaSign(long h) { NbCrypto.close(h); }
+    @Implementation protected int initMediaSign(long h) { return NbCrypto.initMediaSign(h); }
+    @Implementation protected int updateMediaSign(long h, byte[] d) { return NbCrypto.updateMediaSignature(h, d); }
+    @Implementation protected int finalMediaSign(long h, java.io.ByteArrayOutputStream o) { return NbCrypto.finalMediaSign(h, o); }
+    @Implementation protected long createNewMediaVerify() { return NbCrypto.open(); }
+    @Implementation protected void destroyMediaVerify(long h) { NbCrypto.close(h); }
+    @Implementation protected int initMediaVerify(long h, byte[] s) { return NbCrypto.initMediaVerify(h, s); }
+    @Implementation protected int updateMediaVerify(long h, byte[] d) { return NbCrypto.updateMediaSignature(h, d); }
+    @Implementation protected int finalMediaVerify(long h, java.io.ByteArrayOutputStream c) { return NbCrypto.finalMediaVerify(h, c); }
+    @Implementation protected long createNewAccessTokenSecurity() { return NbCrypto.open(); }
+    @Implementation protected void destroyAccessTokenSecurity(long h) { NbCrypto.close(h); }
+    @Implementation protected int generateAccessToken(long h, byte[] k, java.io.ByteArrayOutputStream o) { return NbCrypto.generateAccessToken(h, k, o); }
+    @Implementation protected int verifyAccessToken(long h, byte[] k, byte[] t) { return NbCrypto.verifyAccessToken(h, k, t); }
+    @Implementation protected void registerKeystorage(Object[][] t) { post(NbCrypto.registerKeystorage(t)); }
+    @Implementation protected void doSetPassword(byte[] pw) { post(NbCrypto.setPassword(pw)); }
+    @Implementation protected void doChangePassword(byte[] o, byte[] n) { post(NbCrypto.changePassword(o, n)); }
+    @Implementation protected void doResetPassword(byte[] pw) { post(NbCrypto.resetPassword(pw)); }
+    @Implementation protected void doOpenKeystorage(byte[] pw) { post(NbCrypto.openKeystorage(pw)); }
+    @Implementation protected void doGenerateSecureSequence(byte[] d) { post(NbCrypto.generateSecureSequence(offlineTable, () -> current, d)); }
+    @Implementation protected void doGetReSynchronizationData() { post(NbCrypto.getReSynchronizationData(offlineTable, () -> current)); }
+    @Implementation protected int getSsmsNodeInformation(java.util.List<String> r) { return NbCrypto.ssmsNode(current, r); }
+    @Implementation protected void doSetUserId(String u) { post(NbCrypto.setUserId(listenerTable, u)); }
+    @Implementation protected void doReactivation(byte[] c, String u, byte[] p) { post(NbCrypto.reactivate(listenerTable, users.keySet(), c, u, p)); }
+    @Implementation protected void doPinUnblock(byte[] k, byte[] p) { post(NbCrypto.unblockPin(listenerTable, users.keySet(), k, p)); }
+    @Implementation protected void doTransportPin(byte[] t, byte[] p) { post(NbCrypto.transportPin(listenerTable, () -> current, t, p)); }
+    @Implementation protected void doCheckServerReachable() { post(NbCrypto.checkServerReachable(listenerTable)); }
+    @Implementation protected void resetLogging() { NbCrypto.resetLogging(listenerTable); }
+    @Implementation protected void nb_13(boolean use) { NbCrypto.useCookies(use); }
+
     // ---- the server side, for tests and the launcher
 
     /** The server sends a transaction to the logged-in user (nothing happens without one). */
@@ -383,6 +451,11 @@ public class ShadowSdkInterface {
                 AstConnectionState.DISCONNECTED.getKey()));
     }
 
+    /** The server reports the end of a reactivation with this status (the app never asks for one). */
+    public static void reactivationEnded(final AstStatus status) {
+        post(() -> call(listenerTable, "dispatchReActivationEnd", status.getKey()));
+    }
+
     /** Waits (at most 10 s) until the stand-in thread has delivered every callback posted so far. */
     public static void awaitIdle() {
         long end = System.currentTimeMillis() + 10000;
@@ -410,6 +483,8 @@ public class ShadowSdkInterface {
         transaction = null;
         otpPending = false;
         update = null;
+        issuedCode = null;
+        unreachable = false;
     }
 
     /** A user activated earlier on this device with this PIN (call before the app starts). */
@@ -417,6 +492,29 @@ public class ShadowSdkInterface {
         User user = new User();
         user.pin = pin;
         users.put(userId, user);
+    }
+
+    /** The server issues this activation code: from now on an activation with another code is refused. */
+    public static void issueActivationCode(final String code) {
+        post(() -> issuedCode = code);
+    }
+
+    /** The server is (or is again) out of reach for activations and transaction PINs. */
+    public static void unreachable(final boolean out) {
+        post(() -> unreachable = out);
+    }
+
+    /** The text the app stored on the server under this device property key, or null. */
+    public static String deviceProperty(String key) {
+        awaitIdle();
+        Object[] p = properties.get(AstPropertyOwner.OWNER_DEVICE.getKey() + "/" + key);
+        return p == null ? null : text((byte[]) p[0]);
+    }
+
+    /** The language the app's last SDK start asked the server for. */
+    public static String language() {
+        awaitIdle();
+        return language;
     }
 
     // ---- helpers

@@ -6,6 +6,7 @@ import app.activation.Logger;
 import app.activation.UpdateDispatcher;
 
 import com.selrira.midapp.ast.api.AstLogListener;
+import com.selrira.midapp.ast.api.enums.AstCheckPinReason;
 import com.selrira.midapp.ast.api.enums.AstConfigParameter;
 import com.selrira.midapp.ast.api.enums.AstConfirmationType;
 import com.selrira.midapp.ast.api.enums.AstConnectionState;
@@ -332,6 +333,66 @@ public class SdkListenerDispatcher {
         }
     }
 
+    public static final class RegisterMessagingEndDispatcher {
+        public static void dispatchRegisterMessagingEnd(final int status) {
+            try {
+                listener.onRegisterMessagingEnd(AstStatus.find(status));
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_REGISTER_MESSAGING_END_MESSAGE);
+            }
+        }
+    }
+
+    public static final class SetUserIdEndDispatcher {
+        public static void dispatchSetUserIdEnd(final int status) {
+            try {
+                listener.onSetUserIdEnd(AstStatus.find(status));
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_SET_USER_ID_END);
+            }
+        }
+    }
+
+    public static final class TransportPinBeginDispatcher {
+        public static void dispatchTransportPinBegin(final int reason) {
+            try {
+                listener.onTransportPinBegin(AstCheckPinReason.find(reason));
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_TRANSPORT_PIN_BEGIN);
+            }
+        }
+    }
+
+    public static final class TransportPinEndDispatcher {
+        public static void dispatchTransportPinEnd(final int status) {
+            try {
+                listener.onTransportPinEnd(AstStatus.find(status));
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_TRANSPORT_PIN_END);
+            }
+        }
+    }
+
+    public static final class PinUnblockBeginDispatcher {
+        public static void dispatchPinUnblockBegin() {
+            try {
+                listener.onPinUnblockBegin();
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_PIN_UNBLOCK_BEGIN);
+            }
+        }
+    }
+
+    public static final class PinUnblockEndDispatcher {
+        public static void dispatchPinUnblockEnd(final int status, final int numberOfPinTries) {
+            try {
+                listener.onPinUnblockEnd(AstStatus.find(status), numberOfPinTries);
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_PIN_UNBLOCK_END);
+            }
+        }
+    }
+
     public static final class ReceiveLogMessageDispatcher {
         public static void dispatchReceiveLogMessage(final String message, final int status) {
             try {
@@ -372,6 +433,12 @@ public class SdkListenerDispatcher {
         methods.add(JniSupport.getMethodSignatures(DeactivateEndDispatcher.class));
         methods.add(JniSupport.getMethodSignatures(RegisterOfflineFunctionsEndDispatcher.class));
         methods.add(JniSupport.getMethodSignatures(ReceiveLogMessageDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(RegisterMessagingEndDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(SetUserIdEndDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(TransportPinBeginDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(TransportPinEndDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(PinUnblockBeginDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(PinUnblockEndDispatcher.class));
         Object[][] dispatchers = new Object[methods.size()][];
         methods.toArray(dispatchers);
         return dispatchers;

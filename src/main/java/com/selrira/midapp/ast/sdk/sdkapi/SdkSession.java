@@ -600,6 +600,7 @@ public class SdkSession implements AstSdk {
     @Override
     public void registerAppLogging(AstLogListener logListener) {
         SdkListenerDispatcher.logListener = logListener;
+        sdk.resetLogging();
     }
 
     @Override
