@@ -110,7 +110,8 @@ final class AnonymousActivationTask implements Runnable {
 		if (callbacks != null) {
 			callbacks.setDelegateListener(forwarder);
 		}
-		astSdk.doActivation(AstDeviceType.VIRTUALDEVICE, secret.getKey(), secret.getText(), secret.getHash());
+		// the PIN (the hash) first and the activation code last, in the order the app passes them
+		astSdk.doActivation(AstDeviceType.VIRTUALDEVICE, secret.getHash(), secret.getText(), secret.getKey());
 		finished.await();
 		return result;
 	}
@@ -163,7 +164,8 @@ final class AnonymousActivationTask implements Runnable {
 		@Override
 		public void onActivationEnd(AstDeviceType astDeviceType, AstStatus astStatus) {
 			if (astStatus == AstStatus.OK) {
-				return; // the login follows with onLoginBegin
+				astSdk.doLogin(astDeviceType, secret.getHash(), secret.getText());
+				return;
 			}
 			if (astStatus == AstStatus.UPDATE_NECESSARY) {
 				finish(withStatus(AnonymousActivationStatus.UPDATE_NECESSARY));
@@ -176,15 +178,6 @@ final class AnonymousActivationTask implements Runnable {
 			} else {
 				finish(internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_FAILED));
 			}
-		}
-
-		@Override
-		public void onLoginBegin(AstDeviceType astDeviceType, List<String> userIds) {
-			if (astDeviceType == null || userIds == null || !userIds.contains(secret.getText())) {
-				finish(internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_ON_LOGIN_BEGIN_INVALID_PARAMETER));
-				return;
-			}
-			astSdk.doLogin(astDeviceType, secret.getHash(), secret.getText());
 		}
 
 		@Override

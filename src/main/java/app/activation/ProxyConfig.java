@@ -29,6 +29,9 @@ public class ProxyConfig {
 	 * @return a configured Proxy
 	 */
 	public synchronized static Proxy getProxy() {
+		if (proxy == null) {
+			initProxy();
+		}
 		return proxy;
 	}
 

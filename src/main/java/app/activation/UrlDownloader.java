@@ -147,6 +147,10 @@ public final class UrlDownloader {
                                     throw new SdkApiException(this.errorSource, DownloadError.DOWNLOADER_GET_INPUT_STREAM_EXCEPTION.code);
                                 }
                             }
+                        } catch (SSLHandshakeException sshe) {
+                            // the handshake already happens when getResponseCode connects
+                            Logger.LOG.beginEntry(this.logTag).append(DownloadError.DOWNLOADER_SSL_UNTRUSTED).append(10699).append(sshe).appendNewline();
+                            throw new SdkApiException(this.errorSource, DownloadError.DOWNLOADER_SSL_UNTRUSTED.code);
                         } catch (IOException e) {
                             Logger.LOG.beginEntry(this.logTag).append(DownloadError.DOWNLOADER_OPEN_CONNECTION_EXCEPTION).append(10698).append(e).appendNewline();
                             throw new SdkApiException(this.errorSource, DownloadError.DOWNLOADER_OPEN_CONNECTION_EXCEPTION.code);

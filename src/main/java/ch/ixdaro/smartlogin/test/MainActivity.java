@@ -592,6 +592,7 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         this.message = message;
+        backButtonClick = 0;
         isOnline.set(NetworkUtil.getInstance().getConnectivityStatus(context).isConnected());
         hideSoftKeyboard();
         // fragment is cleared before the switch. An unknown name or "splash" leaves it null, and

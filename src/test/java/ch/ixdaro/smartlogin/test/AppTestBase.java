@@ -165,6 +165,17 @@ public abstract class AppTestBase {
         pump();
     }
 
+    /** Taps the last shown icon with this content description (menu, back, close). */
+    protected void tapIcon(String description) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View icon = null;
+        for (View v : found) if (v.isShown()) icon = v;
+        if (icon == null) fail("no icon \"" + description + "\"; on screen: " + texts());
+        icon.performClick();
+        pump();
+    }
+
     /** The showing dialog, or null. */
     protected Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -38,7 +38,6 @@ import com.selrira.midapp.ast.api.messaging.result.AstDecryptResult;
 import com.selrira.midapp.ast.api.messaging.result.AstVerifyResult;
 import com.selrira.midapp.ast.sdk.sdkapi.NbCrypto;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -50,11 +49,6 @@ public class SdkSecurityJobsTest extends SdkTestBase {
     private static final byte[] TEXT = "Pay 10 CHF to Bob".getBytes();
 
     AstMessaging messaging;
-
-    @Before
-    public void cleanCore() {
-        NbCrypto.reset();
-    }
 
     /** Registers messaging and creates the identity; gives its certificate. */
     private byte[] identity() {

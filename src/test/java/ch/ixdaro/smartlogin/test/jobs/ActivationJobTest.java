@@ -5,6 +5,7 @@ import android.os.Build;
 
 import ch.ixdaro.smartlogin.test.AppTestBase;
 import ch.ixdaro.smartlogin.test.R;
+import ch.ixdaro.smartlogin.test.fragments.SelriraOneTouchFragment;
 import ch.ixdaro.smartlogin.test.fragments.TenantFingerPrintFragment;
 import ch.ixdaro.smartlogin.test.fragments.TenantPasswordFragment;
 
@@ -61,11 +62,14 @@ public class ActivationJobTest extends AppTestBase {
         assertTrue(texts().toString(), shows(string(R.string.fingerprint_hint)));
         finger.authenticationFails(); // a finger the sensor does not know
         pump();
+        assertTrue(texts().toString(), shows(string(R.string.fingerprint_not_recognized)));
         finger.authenticationSucceeds();
         advance(1300); // the dialog shows its success a moment before handing on
         assertTrue(texts().toString(), shows(string(R.string.app_activated)));
         answer(DialogAction.POSITIVE);
-        pump();
         assertTrue(String.valueOf(screen()), screen() instanceof TenantFingerPrintFragment);
+        finger.authenticationSucceeds(); // the stored PIN, decrypted by the touch, logs in
+        advance(1300);
+        assertTrue(String.valueOf(screen()), screen() instanceof SelriraOneTouchFragment);
     }
 }

@@ -1,7 +1,5 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
-import android.view.View;
-
 import ch.ixdaro.smartlogin.test.AppTestBase;
 import ch.ixdaro.smartlogin.test.R;
 
@@ -10,8 +8,6 @@ import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,21 +18,22 @@ public class LanguageJobTest extends AppTestBase {
      * screen; the terms of use then open in that language.
      */
     @Test
-    public void changeLanguageFromSignUpMenu() {
+    public void changeLanguageFromSignUpMenu() throws InterruptedException {
         startAndAccept();
         assertEquals("de", ShadowSdkInterface.language());
-        openMenu();
+        tapIcon(string(R.string.access_menu));
         chooseLanguage("French");
         assertEquals("fr", ShadowSdkInterface.language());
         assertEquals(string(R.string.start), ((android.widget.TextView) view(R.id.btnSpotify)).getText().toString());
         click(R.id.btnSpotify);
-        openMenu();
+        tapIcon(string(R.string.access_menu));
         assertEquals("https://www.bank-fr.example/app/condition_dutilisation", openedTerms());
 
-        chooseLanguage("German"); // the menu is still open
+        Thread.sleep(500); // the menu, still open, ignores a second tap within half a second
+        chooseLanguage("German");
         assertEquals("de", ShadowSdkInterface.language());
         click(R.id.btnSpotify);
-        openMenu();
+        tapIcon(string(R.string.access_menu));
         assertEquals("https://www.bank-de.example/app/nutzungsbedingungen", openedTerms());
     }
 
@@ -50,12 +47,5 @@ public class LanguageJobTest extends AppTestBase {
         tap(string(R.string.legal));
         tap(string(R.string.terms_of_use));
         return Shadows.shadowOf(activity).getNextStartedActivity().getDataString();
-    }
-
-    private void openMenu() {
-        ArrayList<View> menu = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(menu, string(R.string.access_menu), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        menu.get(0).performClick();
-        pump();
     }
 }

@@ -9,7 +9,6 @@ import ch.ixdaro.smartlogin.test.fragments.HomeFragment;
 import ch.ixdaro.smartlogin.test.fragments.MenuFragment;
 import ch.ixdaro.smartlogin.test.fragments.SignUpFragment;
 import ch.ixdaro.smartlogin.test.fragments.TenantPasswordFragment;
-import ch.ixdaro.smartlogin.test.utils.HandlerFactory;
 import ch.ixdaro.smartlogin.test.utils.TenantDatabaseHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -57,16 +56,24 @@ public class MainMenuJobTest extends AppTestBase {
     }
 
     @Test
-    public void languageFromFirstSignUp() {
-        startAndAccept();
-        click(R.id.menuIcon);
-        assertFalse(shows(string(R.string.add_username)));
-        assertFalse(shows(string(R.string.factory_reset)));
+    public void languageChoiceAppliedBackOnLoginScreen() {
+        openFromLoginScreen();
         tap(string(R.string.change_language));
         tap(activity.getResources().getStringArray(R.array.languages)[1]);
         answer(DialogAction.POSITIVE);
         assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(activity).getString("langcode", null));
-        assertEquals("fr", HandlerFactory.getInstance().getLocaleContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("fr", ShadowSdkInterface.language());
+        waitFor(TenantPasswordFragment.class);
+    }
+
+    @Test
+    public void signUpMenuHidesUserItems() {
+        startAndAccept();
+        click(R.id.menuIcon);
+        assertTrue(shows(string(R.string.change_language)));
+        assertFalse(shows(string(R.string.add_username)));
+        assertFalse(shows(string(R.string.delete_user)));
+        assertFalse(shows(string(R.string.factory_reset)));
     }
 
     @Test

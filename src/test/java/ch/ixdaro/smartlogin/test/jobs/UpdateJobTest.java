@@ -33,7 +33,7 @@ public class UpdateJobTest extends AppTestBase {
         click(R.id.loginBTN);
         waitFor(SelriraOneTouchFragment.class);
         advance(1000);
-        assertTrue(shows(string(R.string.app_activated_update).replace("%s", "3 ")));
+        assertTrue(shows(string(R.string.update_available)));
     }
 
     @Test

@@ -32,10 +32,10 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the SDK's native library "nb" (the native methods of SdkInterface) and the sign-in
  * server behind it, neither of which can be had here. Plain state in memory for the process:
- * activated users with their PIN and tries left, properties, the update on offer. No crypto, no
- * network. Like the real library it answers only through the tables the Java side registered
- * (createSdk's listener dispatchers, the update and offline tables), by reflection on each row's
- * class and method name. Callbacks run in call order on one stand-in thread; the static methods at
+ * activated users with their PIN and tries left, properties, the update on offer. Crypto, keystorage
+ * and the other security calls are in NbCrypto. Like the real library it answers only through the
+ * tables the Java side registered (createSdk's listener dispatchers, the update and offline tables),
+ * by reflection on each row's class and method name. Callbacks run in call order on one stand-in thread; the static methods at
  * the end act as the server (transaction, update offer, dropped connection) and let a run wait for
  * that thread.
  */
@@ -129,8 +129,22 @@ public class ShadowSdkInterface {
 
     @Implementation
     protected String[] nb_12(long token) {
-        return new String[0];
+        return NbNetwork.headers(token);
     }
+
+    // ---- HTTP channel, WebView proxy, hardware devices: NbNetwork
+
+    @Implementation protected int nb_11(long t, byte[] certs) { return NbNetwork.loadCerts(t, certs); }
+    @Implementation protected int nb_3a(long t, byte[] url, byte[] body, int timeout, boolean post, String[] headers) { return NbNetwork.send(t, url, body, timeout, post, headers); }
+    @Implementation protected byte[] nb_4(long t) { return NbNetwork.body(t); }
+    @Implementation protected void nb_6a(long t) { NbNetwork.cancel(t); }
+    @Implementation protected void nb_6b(long t) { NbNetwork.teardown(t); }
+    @Implementation protected int nb_17(byte[] certs) { return NbNetwork.proxyPort(certs); }
+    @Implementation protected boolean nb_18(String host) { return NbNetwork.isHostAllowed(host); }
+    @Implementation protected void setBtDevice(Object[][] table) { NbNetwork.btTable = table; }
+    @Implementation protected void doDetectHwDevices() { post(() -> NbNetwork.detect(listenerTable)); }
+    @Implementation protected void doConnectHwDevice(String name) { post(() -> NbNetwork.connect(listenerTable, name)); }
+    @Implementation protected void doDisconnectHwDevice() { post(() -> NbNetwork.disconnect(listenerTable)); }
 
     /** The Java side reports a failing callback; shown on stderr. */
     @Implementation
@@ -477,6 +491,7 @@ public class ShadowSdkInterface {
     /** Forgets users, properties, session and update offer (the registered tables stay). */
     public static void reset() {
         awaitIdle();
+        NbCrypto.reset();
         users.clear();
         properties.clear();
         current = null;

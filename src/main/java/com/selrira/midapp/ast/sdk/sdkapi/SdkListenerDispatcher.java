@@ -393,6 +393,36 @@ public class SdkListenerDispatcher {
         }
     }
 
+    public static final class DetectHwDevicesEndDispatcher {
+        public static void dispatchDetectHwDevicesEnd(final int status, final String[] devices) {
+            try {
+                listener.onDetectHwDevicesEnd(AstStatus.find(status), toList(devices));
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_DETECT_HW_DEVICES_END);
+            }
+        }
+    }
+
+    public static final class ConnectHwDeviceEndDispatcher {
+        public static void dispatchConnectHwDeviceEnd(final int status) {
+            try {
+                listener.onConnectHwDeviceEnd(AstStatus.find(status));
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_CONNECT_HW_DEVICE_END);
+            }
+        }
+    }
+
+    public static final class DisconnectHwDeviceEndDispatcher {
+        public static void dispatchDisconnectHwDeviceEnd(final int status) {
+            try {
+                listener.onDisconnectHwDeviceEnd(AstStatus.find(status));
+            } catch (Throwable t) {
+                alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_DISCONNECT_HW_DEVICE_END);
+            }
+        }
+    }
+
     public static final class ReceiveLogMessageDispatcher {
         public static void dispatchReceiveLogMessage(final String message, final int status) {
             try {
@@ -432,6 +462,9 @@ public class SdkListenerDispatcher {
         methods.add(JniSupport.getMethodSignatures(InformationAvailableDispatcher.class));
         methods.add(JniSupport.getMethodSignatures(DeactivateEndDispatcher.class));
         methods.add(JniSupport.getMethodSignatures(RegisterOfflineFunctionsEndDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(DetectHwDevicesEndDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(ConnectHwDeviceEndDispatcher.class));
+        methods.add(JniSupport.getMethodSignatures(DisconnectHwDeviceEndDispatcher.class));
         methods.add(JniSupport.getMethodSignatures(ReceiveLogMessageDispatcher.class));
         methods.add(JniSupport.getMethodSignatures(RegisterMessagingEndDispatcher.class));
         methods.add(JniSupport.getMethodSignatures(SetUserIdEndDispatcher.class));

@@ -449,7 +449,12 @@ public class SdkSession implements AstSdk {
 
     @Override
     public void doConnectHwDevice(final String deviceName) {
-        perform(s -> listener.onConnectHwDeviceEnd(s), () -> sdk.doConnectHwDevice(deviceName));
+        perform(s -> listener.onConnectHwDeviceEnd(s), () -> {
+            if (deviceName == null || deviceName.isEmpty()) {
+                throw new SdkCallException(AstStatus.INVALID_PARAMETER, ErrorCode.CONNECTHWDEVICE_PARAMETER_DEVICE_IS_EMPTY);
+            }
+            sdk.doConnectHwDevice(deviceName);
+        });
     }
 
     @Override

@@ -1,0 +1,226 @@
+package com.selrira.midapp.ast;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.selrira.midapp.ast.api.astchannel.AstHttpMethod;
+import com.selrira.midapp.ast.api.astchannel.AstRequest;
+import com.selrira.midapp.ast.api.astchannel.AstResponse;
+import com.selrira.midapp.ast.api.astchannel.AstTransferStatus;
+import com.selrira.midapp.ast.api.enums.AstConfigParameter;
+import com.selrira.midapp.ast.api.enums.AstStatus;
+import com.selrira.midapp.ast.api.enums.AstUrlBlockedReason;
+import com.selrira.midapp.ast.api.macro.anonymousactivation.AnonymousActivationConfig;
+import com.selrira.midapp.ast.api.macro.anonymousactivation.AnonymousActivationResult;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The SDK's network and device jobs as a caller runs them through AstSdk: the HTTP channel, the
+ * hardened download, anonymous activation, web views and Bluetooth devices, against a local HTTPS
+ * server (certificate test fixture pinned.p12: CN localhost, the pinned serial, also the SDK's
+ * trusted_certs.pem) and Robolectric's Bluetooth.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SdkNetworkJobsTest extends SdkTestBase {
+
+    /** The app's whitelist of the hardened download and the web views: the test server's /ok paths. */
+    static final List<String> WHITELIST = Collections.singletonList("https://localhost:\\d+/ok.*");
+
+    HttpsServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Answers the whitelist as the app does; everything else goes to the recording listener. */
+    @Override
+    <T> T listen(Class<T> type) {
+        T recorder = super.listen(type);
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) ->
+                m.getName().equals("getAppConfigParameter") && a[0] == AstConfigParameter.WHITELIST ? WHITELIST
+                        : m.invoke(recorder, a)));
+    }
+
+    /** A local HTTPS server with the fixture's certificate; handler answers every path. */
+    String serve(String fixture, HttpHandler handler) throws Exception {
+        char[] password = "test".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream(fixture)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
+        factory.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(factory.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", handler);
+        server.start();
+        return "https://localhost:" + server.getAddress().getPort();
+    }
+
+    static void answer(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    static String read(InputStream in) throws IOException {
+        try (InputStream i = in) {
+            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void channelTransfersOverHttps() throws Exception {
+        String url = serve("pinned.p12", x -> answer(x, 200, x.getRequestMethod() + " " + read(x.getRequestBody())));
+        AstResponse response = sdk.getAstChannel().transfer(new AstRequest.Builder(url + "/echo")
+                .httpMethod(AstHttpMethod.POST).transferData("ping".getBytes()).build());
+        assertEquals(AstTransferStatus.OK, response.getStatus());
+        assertArrayEquals("POST ping".getBytes(), response.getReceivedData());
+    }
+
+    @Test
+    public void hardenedDownloadFollowsRedirectToPinnedServer() throws Exception {
+        String url = serve("pinned.p12", x -> {
+            if (x.getRequestURI().getPath().equals("/ok/start")) {
+                x.getResponseHeaders().add("Location", "https://localhost:" + server.getAddress().getPort() + "/ok/file");
+                answer(x, 302, "");
+            } else {
+                answer(x, 200, "content");
+            }
+        });
+        assertEquals("content", read(sdk.getHardenedDownload(new URL(url + "/ok/start"))));
+    }
+
+    @Test
+    public void anonymousActivationActivatesAndLogsIn() throws Exception {
+        String url = serve("pinned.p12", x -> {
+            boolean authorized = ("Basic " + android.util.Base64.encodeToString("svc:secret".getBytes(),
+                    android.util.Base64.NO_WRAP)).equals(x.getRequestHeaders().getFirst("Authorization"));
+            answer(x, authorized ? 200 : 401, authorized ? "{\"userId\":\"anon1\",\"activationCode\":\"AC-1\"}" : "");
+        });
+        init();
+        BlockingQueue<AnonymousActivationResult> results = new ArrayBlockingQueue<>(1);
+        sdk.getMacroSdk().anonymousActivation(new AnonymousActivationConfig(new URL(url + "/new"),
+                new URL(url + "/delete"), "svc", "secret".toCharArray()), results::add);
+        AnonymousActivationResult result = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(result.isSuccess());
+        assertEquals("anon1", result.getUserName());
+        assertEquals(AstStatus.OK, last("onLoginEnd")[2]);
+    }
+
+    @Test
+    public void webViewBlocksUrlsOutsideTheWhitelistAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView view = sdk.openWebView(activity, "https://localhost:1/ok/start", null);
+        assertEquals("https://localhost:1/ok/start", shadowOf(view).getLastLoadedUrl());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://localhost:1/ok/next"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://example.org/"));
+        assertEquals(Arrays.asList("onUrlBlocked", "https://example.org/", AstUrlBlockedReason.WHITE_LIST_ERROR),
+                Arrays.asList(last("onUrlBlocked")));
+        sdk.closeWebViews();
+        assertTrue(shadowOf(view).wasDestroyCalled());
+    }
+
+    @Test
+    public void bluetoothDeviceDetectedConnectedAndDisconnected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("mIDentity 1");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        shadowOf(adapter).setEnabled(true);
+        init();
+
+        sdk.doDetectHwDevices();
+        // the radio: once discovery runs, the bonded device is found and discovery ends
+        boolean discovering = false;
+        for (long end = System.currentTimeMillis() + 10000; !got("onDetectHwDevicesEnd")
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            discovering |= adapter.isDiscovering();
+            if (discovering) {
+                app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+                app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AstStatus.OK, last("onDetectHwDevicesEnd")[1]);
+        assertEquals(Collections.singletonList("mIDentity 1"), last("onDetectHwDevicesEnd")[2]);
+
+        // the device: takes the challenge request, answers a challenge, then the success status
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        sdk.doConnectHwDevice("mIDentity 1");
+        assertTrue(shadowOf(socket).getOutputStreamSink().read(new byte[64]) > 0);
+        shadowOf(socket).getInputStreamFeeder().write(new byte[16]);
+        for (long end = System.currentTimeMillis() + 5000; socket.getInputStream().available() > 0
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            // until the connection has taken the challenge
+        }
+        shadowOf(socket).getInputStreamFeeder().write(new byte[] {(byte) 0x90, 0x00});
+        assertEquals(AstStatus.OK, last("onConnectHwDeviceEnd")[1]);
+
+        sdk.doDisconnectHwDevice();
+        assertEquals(AstStatus.OK, last("onDisconnectHwDeviceEnd")[1]);
+    }
+
+    /** Whether a callback of that name has arrived, without waiting for the stand-in. */
+    boolean got(String name) {
+        synchronized (calls) {
+            for (Object[] c : calls) {
+                if (c[0].equals(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
