@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -141,7 +142,9 @@ public abstract class AppTestBase {
     }
 
     protected void click(int id) {
-        view(id).performClick();
+        View view = view(id);
+        assertTrue("tapped a disabled view", view.isEnabled());
+        view.performClick();
         pump();
     }
 

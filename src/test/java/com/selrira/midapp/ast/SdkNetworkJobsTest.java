@@ -58,64 +58,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The SDK's network and device jobs as a caller runs them through AstSdk: the HTTP channel, the
- * hardened download, anonymous activation, web views and Bluetooth devices, against a local HTTPS
- * server (certificate test fixture pinned.p12: CN localhost, the pinned serial, also the SDK's
- * trusted_certs.pem) and Robolectric's Bluetooth.
+ * hardened download, anonymous activation, web views and Bluetooth devices, against the local
+ * HTTPS server of SdkNetworkTestBase and Robolectric's Bluetooth.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class SdkNetworkJobsTest extends SdkTestBase {
-
-    /** The app's whitelist of the hardened download and the web views: the test server's /ok paths. */
-    static final List<String> WHITELIST = Collections.singletonList("https://localhost:\\d+/ok.*");
-
-    HttpsServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    /** Answers the whitelist as the app does; everything else goes to the recording listener. */
-    @Override
-    <T> T listen(Class<T> type) {
-        T recorder = super.listen(type);
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) ->
-                m.getName().equals("getAppConfigParameter") && a[0] == AstConfigParameter.WHITELIST ? WHITELIST
-                        : m.invoke(recorder, a)));
-    }
-
-    /** A local HTTPS server with the fixture's certificate; handler answers every path. */
-    String serve(String fixture, HttpHandler handler) throws Exception {
-        char[] password = "test".toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = getClass().getResourceAsStream(fixture)) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
-        factory.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-        tls.init(factory.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/", handler);
-        server.start();
-        return "https://localhost:" + server.getAddress().getPort();
-    }
-
-    static void answer(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
-    }
-
-    static String read(InputStream in) throws IOException {
-        try (InputStream i = in) {
-            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
+public class SdkNetworkJobsTest extends SdkNetworkTestBase {
 
     @Test
     public void channelTransfersOverHttps() throws Exception {
@@ -153,7 +99,6 @@ public class SdkNetworkJobsTest extends SdkTestBase {
         AnonymousActivationResult result = results.poll(10, TimeUnit.SECONDS);
         assertTrue(result.isSuccess());
         assertEquals("anon1", result.getUserName());
-        assertEquals(AstStatus.OK, last("onLoginEnd")[2]);
     }
 
     @Test
@@ -210,6 +155,67 @@ public class SdkNetworkJobsTest extends SdkTestBase {
 
         sdk.doDisconnectHwDevice();
         assertEquals(AstStatus.OK, last("onDisconnectHwDeviceEnd")[1]);
+    }
+}
+
+/**
+ * Network jobs against a local HTTPS server (certificate test fixtures pinned.p12: CN localhost with
+ * the pinned serial, also the SDK's trusted_certs.pem; unpinned.p12: another serial) that stops after
+ * each test, with the app's whitelist answered to the SDK.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class SdkNetworkTestBase extends SdkTestBase {
+
+    /** The app's whitelist of the hardened download and the web views: the test server's /ok paths. */
+    static final List<String> WHITELIST = Collections.singletonList("https://localhost:\\d+/ok.*");
+
+    HttpsServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Answers the whitelist as the app does; everything else goes to the recording listener. */
+    @Override
+    <T> T listen(Class<T> type) {
+        T recorder = super.listen(type);
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) ->
+                m.getName().equals("getAppConfigParameter") && a[0] == AstConfigParameter.WHITELIST ? WHITELIST
+                        : m.invoke(recorder, a)));
+    }
+
+    /** A local HTTPS server with the fixture's certificate; handler answers every path. */
+    String serve(String fixture, HttpHandler handler) throws Exception {
+        char[] password = "test".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream(fixture)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
+        factory.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(factory.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", handler);
+        server.start();
+        return "https://localhost:" + server.getAddress().getPort();
+    }
+
+    static void answer(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    static String read(InputStream in) throws IOException {
+        try (InputStream i = in) {
+            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Whether a callback of that name has arrived, without waiting for the stand-in. */

@@ -133,7 +133,6 @@ final class NbNetwork {
         } catch (ConnectException | UnknownHostException e) {
             return 106;
         } catch (IOException e) {
-            e.printStackTrace(); //DEBUG
             return t.cancelled ? 142 : 2;
         } finally {
             t.connection = null;
