@@ -29,6 +29,9 @@ public class ActivationJobTest extends AppTestBase {
         startAndAccept();
         type(R.id.emailEditText, "alice");
         type(R.id.activationCodeEditText, "12345678");
+        android.widget.EditText code = view(R.id.activationCodeEditText);
+        assertEquals("1234 5678", code.getText().toString()); // grouped as typed, shown masked
+        assertEquals("**** ****", code.getTransformationMethod().getTransformation(code.getText(), code).toString());
         click(R.id.btnSpotify);
         type(R.id.passwordET, "13572468");
         type(R.id.confirmpasswordET, "13572460"); // a slip: the confirmation differs
