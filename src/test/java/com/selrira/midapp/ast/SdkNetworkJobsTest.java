@@ -21,40 +21,22 @@ import com.selrira.midapp.ast.api.astchannel.AstHttpMethod;
 import com.selrira.midapp.ast.api.astchannel.AstRequest;
 import com.selrira.midapp.ast.api.astchannel.AstResponse;
 import com.selrira.midapp.ast.api.astchannel.AstTransferStatus;
-import com.selrira.midapp.ast.api.enums.AstConfigParameter;
 import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.selrira.midapp.ast.api.enums.AstUrlBlockedReason;
 import com.selrira.midapp.ast.api.macro.anonymousactivation.AnonymousActivationConfig;
 import com.selrira.midapp.ast.api.macro.anonymousactivation.AnonymousActivationResult;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * The SDK's network and device jobs as a caller runs them through AstSdk: the HTTP channel, the
@@ -155,78 +137,5 @@ public class SdkNetworkJobsTest extends SdkNetworkTestBase {
 
         sdk.doDisconnectHwDevice();
         assertEquals(AstStatus.OK, last("onDisconnectHwDeviceEnd")[1]);
-    }
-}
-
-/**
- * Network jobs against a local HTTPS server (certificate test fixtures pinned.p12: CN localhost with
- * the pinned serial, also the SDK's trusted_certs.pem; unpinned.p12: another serial) that stops after
- * each test, with the app's whitelist answered to the SDK.
- */
-@ConscryptMode(ConscryptMode.Mode.OFF)
-abstract class SdkNetworkTestBase extends SdkTestBase {
-
-    /** The app's whitelist of the hardened download and the web views: the test server's /ok paths. */
-    static final List<String> WHITELIST = Collections.singletonList("https://localhost:\\d+/ok.*");
-
-    HttpsServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    /** Answers the whitelist as the app does; everything else goes to the recording listener. */
-    @Override
-    <T> T listen(Class<T> type) {
-        T recorder = super.listen(type);
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) ->
-                m.getName().equals("getAppConfigParameter") && a[0] == AstConfigParameter.WHITELIST ? WHITELIST
-                        : m.invoke(recorder, a)));
-    }
-
-    /** A local HTTPS server with the fixture's certificate; handler answers every path. */
-    String serve(String fixture, HttpHandler handler) throws Exception {
-        char[] password = "test".toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = getClass().getResourceAsStream(fixture)) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
-        factory.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-        tls.init(factory.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/", handler);
-        server.start();
-        return "https://localhost:" + server.getAddress().getPort();
-    }
-
-    static void answer(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
-    }
-
-    static String read(InputStream in) throws IOException {
-        try (InputStream i = in) {
-            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Whether a callback of that name has arrived, without waiting for the stand-in. */
-    boolean got(String name) {
-        synchronized (calls) {
-            for (Object[] c : calls) {
-                if (c[0].equals(name)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

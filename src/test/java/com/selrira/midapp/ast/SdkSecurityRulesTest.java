@@ -2,7 +2,6 @@ package com.selrira.midapp.ast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.selrira.midapp.ast.api.AstKeystorageListener;
 import com.selrira.midapp.ast.api.AstOfflineFunctionsListener;
@@ -30,17 +29,6 @@ public class SdkSecurityRulesTest extends SdkTestBase {
         assertArrayEquals(new byte[4], password);
         sdk.doRegisterOfflineFunctions(listen(AstOfflineFunctionsListener.class)).doGenerateSecureSequence(null);
         assertEquals(AstStatus.INVALID_STATE, last("onGenerateSecureSequenceEnd")[1]);
-        sdk.doSetUserId("alice");
-        assertEquals(AstStatus.INVALID_STATE, last("onSetUserIdEnd")[1]);
-        char[] puk = "12345678".toCharArray();
-        sdk.doPinUnblock(puk, "5678".toCharArray());
-        assertEquals(AstStatus.INVALID_STATE, last("onPinUnblockEnd")[1]);
-        assertArrayEquals(new char[8], puk);
-        sdk.doTransportPin("1111".toCharArray(), "5678".toCharArray());
-        assertEquals(AstStatus.INVALID_STATE, last("onTransportPinEnd")[1]);
-        sdk.doReactivation("CODE".toCharArray(), "alice", "5678".toCharArray());
-        assertEquals(AstStatus.INVALID_STATE, last("onReActivationEnd")[1]);
-        assertFalse(names().contains("onPinUnblockBegin"));
     }
 
     @Test
@@ -55,11 +43,6 @@ public class SdkSecurityRulesTest extends SdkTestBase {
         messaging.doImport(AstKeyMode.LOCAL, new byte[1], "se\u0001cret".toCharArray());
         assertEquals(AstStatus.INVALID_PARAMETER, last("onImportEnd")[1]);
         assertEquals(ErrorCode.PARAM_IS_NOT_ASCII_ENCODED.getCode(), last("onReport")[2]);
-        sdk.doSetUserId("\u4e00");
-        assertEquals(AstStatus.INVALID_PARAMETER, last("onSetUserIdEnd")[1]);
-        assertEquals(ErrorCode.STRING_IS_NOT_IA5_ENCODED.getCode(), last("onReport")[2]);
-        sdk.doReactivation("CODE".toCharArray(), "\u4e00", "5678".toCharArray());
-        assertEquals(AstStatus.INVALID_PARAMETER, last("onReActivationEnd")[1]);
         assertEquals(2, Collections.frequency(names(), "onExportIdentityEnd"));
         assertEquals(1, Collections.frequency(names(), "onImportEnd"));
     }

@@ -1,5 +1,8 @@
 package com.selrira.midapp.ast.sdk.sdkapi;
 
+import static com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface.call;
+import static com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface.text;
+
 import com.selrira.midapp.ast.api.enums.AstCheckPinReason;
 import com.selrira.midapp.ast.api.enums.AstConnectionState;
 import com.selrira.midapp.ast.api.enums.AstDeviceType;
@@ -11,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
@@ -46,8 +48,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Part of the stand-in for the SDK's native library "nb" (see ShadowSdkInterface, whose one-line
  * methods delegate here): messaging identity and security, media streams, access tokens, the app
  * keystorage, the offline token's secure sequence and resynchronisation data, the SSMS node,
- * user id, reactivation, PIN unblock, transport PIN, server reachability, app log forwarding and
- * the cookie-sharing flag. Real work with javax.crypto, state in memory for the process:
+ * user id, reactivation, PIN unblock, transport PIN, server reachability and app log forwarding.
+ * Real work with javax.crypto, state in memory for the process:
  * the messaging identity is a generated RSA key pair whose "certificate" is its X.509 public key
  * encoding; messages are AES-GCM with the key wrapped by RSA-OAEP for each recipient; media
  * streams are AES-CTR (the secrets are key and IV); signatures are SHA256withRSA carrying the
@@ -76,8 +78,6 @@ public final class NbCrypto {
     private static int pukTries = TRIES;
     private static int resyncIndex;
     private static String userId;
-    private static boolean serverDown;
-    private static boolean cookieSharing = true;
     private static final StringBuilder logLine = new StringBuilder();
     private static final ThreadLocal<Boolean> forwarding = new ThreadLocal<>();
 
@@ -100,16 +100,6 @@ public final class NbCrypto {
                 % 100000000);
     }
 
-    /** The server goes down (true) or comes back. */
-    public static void serverDown(boolean down) {
-        serverDown = down;
-    }
-
-    /** Whether the core shares cookies with the app (last nb_13). */
-    public static boolean cookieSharing() {
-        return cookieSharing;
-    }
-
     /** Forgets identity, keystorage password, user id, counters, log forwarding and handles. */
     public static void reset() {
         ShadowSdkInterface.awaitIdle();
@@ -119,8 +109,6 @@ public final class NbCrypto {
         pukTries = TRIES;
         resyncIndex = 0;
         userId = null;
-        serverDown = false;
-        cookieSharing = true;
         logTable = null;
         handles.clear();
     }
@@ -713,10 +701,10 @@ public final class NbCrypto {
 
     static Runnable checkServerReachable(Object[][] listenerTable) {
         return () -> call(listenerTable, "dispatchServerConnection", DT,
-                (serverDown ? AstConnectionState.NOT_REACHABLE : AstConnectionState.REACHABLE).getKey());
+                (ShadowSdkInterface.unreachable ? AstConnectionState.NOT_REACHABLE : AstConnectionState.REACHABLE).getKey());
     }
 
-    // ---- app logging and cookies
+    // ---- app logging
 
     /** From now on every complete log entry goes to the app's log listener. */
     static void resetLogging(Object[][] listenerTable) {
@@ -747,10 +735,6 @@ public final class NbCrypto {
         } finally {
             forwarding.set(false);
         }
-    }
-
-    static void useCookies(boolean use) {
-        cookieSharing = use;
     }
 
     // ---- helpers
@@ -843,42 +827,8 @@ public final class NbCrypto {
         return part;
     }
 
-    /** Secrets and keys arrive as null-terminated UTF-8. */
-    private static String text(byte[] bytes) {
-        if (bytes == null) {
-            return null;
-        }
-        int n = bytes.length;
-        while (n > 0 && bytes[n - 1] == 0) {
-            n--;
-        }
-        return new String(bytes, 0, n, StandardCharsets.UTF_8);
-    }
-
     private static char[] chars(byte[] bytes) {
         String s = text(bytes);
         return s == null ? new char[0] : s.toCharArray();
-    }
-
-    /** Calls the registered entry point named method, as the native library does through JNI. */
-    private static void call(Object[][] table, String method, Object... args) {
-        if (table == null) {
-            return;
-        }
-        for (Object[] row : table) {
-            if (method.equals(row[1])) {
-                for (Method m : ((Class<?>) row[0]).getDeclaredMethods()) {
-                    if (m.getName().equals(method)) {
-                        try {
-                            m.invoke(null, args);
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(method, e);
-                        }
-                        return;
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("no entry point registered: " + method);
     }
 }

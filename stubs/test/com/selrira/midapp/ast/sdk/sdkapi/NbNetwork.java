@@ -1,5 +1,8 @@
 package com.selrira.midapp.ast.sdk.sdkapi;
 
+import static com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface.call;
+import static com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface.text;
+
 import com.selrira.midapp.ast.api.enums.AstStatus;
 
 import java.io.ByteArrayInputStream;
@@ -7,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -73,7 +75,7 @@ final class NbNetwork {
             store.load(null, null);
             int n = 0;
             for (Certificate c : CertificateFactory.getInstance("X.509")
-                    .generateCertificates(new ByteArrayInputStream(trim(pem)))) {
+                    .generateCertificates(new ByteArrayInputStream(text(pem).getBytes(StandardCharsets.UTF_8)))) {
                 store.setCertificateEntry("c" + n++, c);
             }
             if (n == 0) {
@@ -97,7 +99,7 @@ final class NbNetwork {
         t.headers = new String[0];
         t.cancelled = false;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(new String(trim(url), StandardCharsets.UTF_8))
+            HttpURLConnection c = (HttpURLConnection) new URL(text(url))
                     .openConnection();
             if (c instanceof HttpsURLConnection && t.tls != null) {
                 ((HttpsURLConnection) c).setSSLSocketFactory(t.tls);
@@ -181,18 +183,10 @@ final class NbNetwork {
         }
     }
 
-    /** The proxy reaches only hosts of this machine. */
+    /** The proxy reaches only hosts of this machine: "localhost" or a loopback address literal, never looked up. */
     static boolean isHostAllowed(String host) {
-        try {
-            for (InetAddress a : InetAddress.getAllByName(host)) {
-                if (!a.isLoopbackAddress()) {
-                    return false;
-                }
-            }
-            return true;
-        } catch (UnknownHostException e) {
-            return false;
-        }
+        return host != null && (host.equalsIgnoreCase("localhost")
+                || host.matches("127(\\.\\d{1,3}){3}|\\[?(::1|0:0:0:0:0:0:0:1)]?"));
     }
 
     /** CONNECT host:port opens a tunnel; a plain request (absolute URL) is passed on as it is. */
@@ -269,14 +263,6 @@ final class NbNetwork {
         }
     }
 
-    private static byte[] trim(byte[] bytes) {
-        int n = bytes.length;
-        while (n > 0 && bytes[n - 1] == 0) {
-            n--;
-        }
-        return Arrays.copyOf(bytes, n);
-    }
-
     // ---- hardware devices: the Java Bluetooth code does the work, the listener gets the result
 
     static void detect(Object[][] listenerTable) {
@@ -295,23 +281,5 @@ final class NbNetwork {
         call(btTable, "shutdown");
         boolean connected = (Boolean) call(btTable, "isBtDeviceConnected");
         call(listenerTable, "dispatchDisconnectHwDeviceEnd", (connected ? AstStatus.FAILED : AstStatus.OK).getKey());
-    }
-
-    /** Calls a registered entry point by name, as the native library does through JNI. */
-    private static Object call(Object[][] table, String method, Object... args) {
-        for (Object[] row : table == null ? new Object[0][] : table) {
-            if (method.equals(row[1])) {
-                for (Method m : ((Class<?>) row[0]).getDeclaredMethods()) {
-                    if (m.getName().equals(method)) {
-                        try {
-                            return m.invoke(null, args);
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(method, e);
-                        }
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("no entry point registered: " + method);
     }
 }

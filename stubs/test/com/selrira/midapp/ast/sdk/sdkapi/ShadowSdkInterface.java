@@ -75,7 +75,7 @@ public class ShadowSdkInterface {
     private static int updateExpiry;
     private static int otpCounter;
     private static String issuedCode;
-    private static boolean unreachable;
+    static boolean unreachable;
     private static String language;
 
     // ---- lifecycle, guards, log sink
@@ -430,7 +430,6 @@ public class ShadowSdkInterface {
     @Implementation protected void doTransportPin(byte[] t, byte[] p) { post(NbCrypto.transportPin(listenerTable, () -> current, t, p)); }
     @Implementation protected void doCheckServerReachable() { post(NbCrypto.checkServerReachable(listenerTable)); }
     @Implementation protected void resetLogging() { NbCrypto.resetLogging(listenerTable); }
-    @Implementation protected void nb_13(boolean use) { NbCrypto.useCookies(use); }
 
     // ---- the server side, for tests and the launcher
 
@@ -514,7 +513,7 @@ public class ShadowSdkInterface {
         post(() -> issuedCode = code);
     }
 
-    /** The server is (or is again) out of reach for activations and transaction PINs. */
+    /** The server is (or is again) out of reach for activations, transaction PINs and reachability checks. */
     public static void unreachable(final boolean out) {
         post(() -> unreachable = out);
     }
@@ -570,7 +569,7 @@ public class ShadowSdkInterface {
     }
 
     /** Secrets and keys arrive as null-terminated UTF-8. */
-    private static String text(byte[] bytes) {
+    static String text(byte[] bytes) {
         if (bytes == null) {
             return null;
         }
@@ -582,20 +581,19 @@ public class ShadowSdkInterface {
     }
 
     /** Calls the registered entry point named method, as the native library does through JNI. */
-    private static void call(Object[][] table, String method, Object... args) {
+    static Object call(Object[][] table, String method, Object... args) {
         if (table == null) {
-            return;
+            return null;
         }
         for (Object[] row : table) {
             if (method.equals(row[1])) {
                 for (Method m : ((Class<?>) row[0]).getDeclaredMethods()) {
                     if (m.getName().equals(method)) {
                         try {
-                            m.invoke(null, args);
+                            return m.invoke(null, args);
                         } catch (ReflectiveOperationException e) {
                             throw new IllegalStateException(method, e);
                         }
-                        return;
                     }
                 }
             }
