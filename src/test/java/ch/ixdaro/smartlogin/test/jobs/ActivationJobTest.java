@@ -6,8 +6,10 @@ import android.os.Build;
 import ch.ixdaro.smartlogin.test.AppTestBase;
 import ch.ixdaro.smartlogin.test.R;
 import ch.ixdaro.smartlogin.test.fragments.SelriraOneTouchFragment;
+import ch.ixdaro.smartlogin.test.fragments.SignUpFragment;
 import ch.ixdaro.smartlogin.test.fragments.TenantFingerPrintFragment;
 import ch.ixdaro.smartlogin.test.fragments.TenantPasswordFragment;
+import ch.ixdaro.smartlogin.test.models.SignUpModel;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -19,6 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ActivationJobTest extends AppTestBase {
@@ -38,8 +41,10 @@ public class ActivationJobTest extends AppTestBase {
         click(R.id.btnSpotify);
         assertEquals(string(R.string.err_password_mismatch), ((android.widget.EditText) view(R.id.confirmpasswordET)).getError().toString());
         type(R.id.confirmpasswordET, "13572468");
+        SignUpModel signUp = ((SignUpFragment) screen()).getViewModel().signUpModel;
         click(R.id.btnSpotify);
         assertTrue(texts().toString(), shows(string(R.string.app_activated)));
+        assertFalse(new String(signUp.getPassword()).equals("13572468")); // the PIN is wiped once handed on
         answer(DialogAction.POSITIVE);
         assertTrue(screen() instanceof TenantPasswordFragment);
 
