@@ -531,6 +531,12 @@ public class ShadowSdkInterface {
         return language;
     }
 
+    /** The users activated on this device now. */
+    public static String[] activatedUsers() {
+        awaitIdle();
+        return userIds();
+    }
+
     // ---- helpers
 
     private static AstStatus check(User user, String pin) {
