@@ -1,11 +1,14 @@
 package ch.ixdaro.smartlogin.test;
 
 import android.app.Dialog;
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import ch.ixdaro.smartlogin.test.fragments.TenantFingerPrintFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,10 +20,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -84,6 +90,32 @@ public abstract class AppTestBase {
         start();
         click(R.id.termsCheckbox);
         click(R.id.btnSpotify);
+    }
+
+    /** The fingerprint sensor, with one finger enrolled. */
+    protected ShadowFingerprintManager enrolledFinger() {
+        ShadowFingerprintManager sensor = Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
+    }
+
+    /** Activates a user with the fingerprint policy through the screens; ends on its fingerprint login screen. */
+    protected ShadowFingerprintManager activateWithFingerprint(String user, String pin) {
+        ShadowFingerprintManager sensor = enrolledFinger();
+        startAndAccept();
+        type(R.id.emailEditText, user);
+        type(R.id.activationCodeEditText, "12345678");
+        click(R.id.btnSpotify);
+        type(R.id.passwordET, pin);
+        type(R.id.confirmpasswordET, pin);
+        click(R.id.btnSpotify);
+        sensor.authenticationSucceeds();
+        advance(1300);
+        answer(DialogAction.POSITIVE);
+        waitFor(TenantFingerPrintFragment.class);
+        return sensor;
     }
 
     /**

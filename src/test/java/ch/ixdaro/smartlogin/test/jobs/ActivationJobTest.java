@@ -1,6 +1,5 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 
 import ch.ixdaro.smartlogin.test.AppTestBase;
@@ -16,8 +15,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertEquals;
@@ -56,10 +53,7 @@ public class ActivationJobTest extends AppTestBase {
     /** With a finger enrolled, the protection step asks for a touch, which encrypts the PIN. */
     @Test
     public void activateWithFingerprintThenFirstLogin() {
-        ShadowFingerprintManager finger = Shadow.extract(
-                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        finger.setIsHardwareDetected(true);
-        finger.setDefaultFingerprints(1);
+        ShadowFingerprintManager finger = enrolledFinger();
         startAndAccept();
         type(R.id.emailEditText, "bob");
         type(R.id.activationCodeEditText, "12345678");

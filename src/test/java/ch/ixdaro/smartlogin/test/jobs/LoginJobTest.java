@@ -1,6 +1,5 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
-import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 
 import ch.ixdaro.smartlogin.test.AppTestBase;
@@ -13,8 +12,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertEquals;
@@ -37,25 +34,6 @@ public class LoginJobTest extends AppTestBase {
         click(R.id.loginBTN);
     }
 
-    /** A user activated with the fingerprint policy, on its fingerprint login screen. */
-    private ShadowFingerprintManager fingerprintLoginScreen() {
-        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        startAndAccept();
-        type(R.id.emailEditText, "alice");
-        type(R.id.activationCodeEditText, "12345678");
-        click(R.id.btnSpotify);
-        type(R.id.passwordET, PIN);
-        type(R.id.confirmpasswordET, PIN);
-        click(R.id.btnSpotify);
-        sensor.authenticationSucceeds();
-        advance(1300);
-        answer(DialogAction.POSITIVE);
-        waitFor(TenantFingerPrintFragment.class);
-        return sensor;
-    }
-
     @Test
     public void loginWithPin() {
         pinLoginScreen();
@@ -74,7 +52,7 @@ public class LoginJobTest extends AppTestBase {
 
     @Test
     public void loginWithFingerprint() {
-        ShadowFingerprintManager sensor = fingerprintLoginScreen();
+        ShadowFingerprintManager sensor = activateWithFingerprint("alice", PIN);
         sensor.authenticationSucceeds();
         advance(1300);
         waitFor(SelriraOneTouchFragment.class);
@@ -98,7 +76,7 @@ public class LoginJobTest extends AppTestBase {
 
     @Test
     public void fiveFailedTouchesFallBackToThePinScreen() {
-        ShadowFingerprintManager sensor = fingerprintLoginScreen();
+        ShadowFingerprintManager sensor = activateWithFingerprint("alice", PIN);
         for (int i = 0; i < 4; i++) sensor.authenticationFails();
         pump();
         assertTrue(screen() instanceof TenantFingerPrintFragment);

@@ -1,7 +1,6 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 
 import ch.ixdaro.smartlogin.test.AppTestBase;
@@ -19,9 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.Collections;
@@ -42,9 +39,7 @@ public class SubMenuJobTest extends AppTestBase {
 
     /** alice (activated earlier, PIN policy) logs in and opens her menu. */
     private void openSubMenu() {
-        fingerprint = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fingerprint.setIsHardwareDetected(true);
-        fingerprint.setDefaultFingerprints(1);
+        fingerprint = enrolledFinger();
         ShadowSdkInterface.activated("alice", PIN);
         start();
         waitFor(TenantPasswordFragment.class);

@@ -1,6 +1,5 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
-import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 
 import ch.ixdaro.smartlogin.test.AppTestBase;
@@ -9,15 +8,12 @@ import ch.ixdaro.smartlogin.test.fragments.ConfirmFingerPrintFragment;
 import ch.ixdaro.smartlogin.test.fragments.ConfirmMessageFragment;
 import ch.ixdaro.smartlogin.test.fragments.ConfirmPasswordFragment;
 import ch.ixdaro.smartlogin.test.fragments.SelriraOneTouchFragment;
-import ch.ixdaro.smartlogin.test.fragments.TenantFingerPrintFragment;
 import ch.ixdaro.smartlogin.test.fragments.TenantPasswordFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertEquals;
@@ -56,20 +52,7 @@ public class TransactionJobTest extends AppTestBase {
 
     @Test
     public void transactionConfirmedWithFingerprintThenDeclined() {
-        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        startAndAccept();
-        type(R.id.emailEditText, "alice");
-        type(R.id.activationCodeEditText, "12345678");
-        click(R.id.btnSpotify);
-        type(R.id.passwordET, PIN);
-        type(R.id.confirmpasswordET, PIN);
-        click(R.id.btnSpotify);
-        sensor.authenticationSucceeds();
-        advance(1300);
-        answer(DialogAction.POSITIVE);
-        waitFor(TenantFingerPrintFragment.class);
+        ShadowFingerprintManager sensor = activateWithFingerprint("alice", PIN);
         sensor.authenticationSucceeds();
         advance(1300);
         waitFor(SelriraOneTouchFragment.class);
