@@ -198,6 +198,7 @@ public class NativeChannel implements AstChannel {
         if (!open) {
             Logger.LOG.beginEntry(logTag).append(AstTransferStatus.CONN_CLOSED)
                     .append(10514).append(threadId).appendNewline();
+            lock.unlock();
             return builder.setStatus(AstTransferStatus.CONN_CLOSED).setHttpCode(-1)
                     .setInternalError(2).build();
         }
@@ -205,10 +206,12 @@ public class NativeChannel implements AstChannel {
         if (Thread.currentThread().getId() != threadId) {
             Logger.LOG.beginEntry(logTag).append(AstTransferStatus.WRONG_THREAD)
                     .append(10515).append(threadId).appendNewline();
+            lock.unlock();
             return builder.setStatus(AstTransferStatus.WRONG_THREAD).setHttpCode(-1).build();
         }
         if (req == null) {
             Logger.LOG.beginEntry(logTag).append(AstTransferStatus.INVALID_PARAMETER).append(10516).appendNewline();
+            lock.unlock();
             return builder.setStatus(AstTransferStatus.INVALID_PARAMETER).setHttpCode(-1).build();
         }
         try {
@@ -317,8 +320,8 @@ public class NativeChannel implements AstChannel {
                 storeCookies(req, headers);
             }
         }
-        // The lock taken at the start is released only here; the early returns for a closed
-        // channel, wrong thread or null request leave it held.
+        // The lock taken at the start is released here, or before the early returns for a closed
+        // channel, wrong thread or null request.
         AstResponse response = builder.build();
         Logger.LOG.beginEntry(logTag).append(10517).appendText(response.toString()).appendNewline();
         lock.unlock();

@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onAlertMessage(displayText, HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.message_admin));
+                onAlertMessage(HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.message_admin), displayText);
             }
         });
     }

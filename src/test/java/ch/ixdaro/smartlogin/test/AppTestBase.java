@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ch.ixdaro.smartlogin.test.fragments.TenantFingerPrintFragment;
+import ch.ixdaro.smartlogin.test.utils.HandlerFactory;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -104,6 +105,7 @@ public abstract class AppTestBase {
     /** Activates a user with the fingerprint policy through the screens; ends on its fingerprint login screen. */
     protected ShadowFingerprintManager activateWithFingerprint(String user, String pin) {
         ShadowFingerprintManager sensor = enrolledFinger();
+        ShadowSdkInterface.issueActivationCode(user, "12345678");
         startAndAccept();
         type(R.id.emailEditText, user);
         type(R.id.activationCodeEditText, "12345678");
@@ -229,8 +231,9 @@ public abstract class AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
 
+    /** A text as the app shows it: read through its locale context, in the app's language. */
     protected String string(int id) {
-        return activity.getString(id);
+        return HandlerFactory.getInstance().getLocaleContext().getString(id);
     }
 
     /** Every text shown: the activity's, then the showing dialog's. */

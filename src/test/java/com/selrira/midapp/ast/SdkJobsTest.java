@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -19,6 +20,7 @@ import com.selrira.midapp.ast.api.enums.AstPropertyOwner;
 import com.selrira.midapp.ast.api.enums.AstPropertyType;
 import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.selrira.midapp.ast.api.enums.AstUpdateStatus;
+import com.selrira.midapp.ast.api.information.AstClientInformation;
 import com.selrira.midapp.ast.sdk.AstSdkFactory;
 import com.selrira.midapp.ast.api.AstSdkListener;
 import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
@@ -51,6 +53,35 @@ public class SdkJobsTest extends SdkTestBase {
         init();
         assertEquals(Collections.singletonList("alice"), last("onLoginBegin")[2]);
         assertFalse(names().contains("appExit"));
+    }
+
+    /** The seeded activation answers as the plain one does; its user then logs in with a 6-digit OTP. */
+    @Test
+    public void seededActivationAnswersAndLogsIn() {
+        init();
+        ShadowSdkInterface.issueActivationCode("carol", "ACT-CODE");
+        sdk.doActivation(DT, "ACT-CODE".toCharArray(), "carol", "1234".toCharArray(), "41".toCharArray());
+        assertEquals(AstStatus.OK, last("onActivationEnd")[2]);
+        login("carol", "1234");
+        assertTrue(((String) last("onLoginEnd")[3]).matches("\\d{6}"));
+    }
+
+    /** The client information keeps the version the core reports and its users as they come and go. */
+    @Test
+    public void clientInformationCarriesVersionAndUsers() {
+        init();
+        AstClientInformation info = sdk.getInformation().getClientInformation();
+        assertEquals(new String((byte[]) last("onInformationAvailable")[3]), info.getSdkVersionString());
+        activate("alice", "1234");
+        activate("bob", "5678");
+        assertEquals(Arrays.asList("alice", "bob"), info.getUserList());
+        sdk.doDeactivate("alice");
+        assertEquals(Collections.singletonList("bob"), last("onDeactivateEnd")[2]);
+        assertEquals(Collections.singletonList("bob"), info.getUserList());
+        sdk.exit(0);
+        sdk = AstSdkFactory.getSdk(RuntimeEnvironment.getApplication(), listen(AstSdkListener.class));
+        init();
+        assertEquals(Collections.singletonList("bob"), info.getUserList()); // from login begin
     }
 
     @Test

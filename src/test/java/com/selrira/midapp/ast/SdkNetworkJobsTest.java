@@ -25,6 +25,7 @@ import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.selrira.midapp.ast.api.enums.AstUrlBlockedReason;
 import com.selrira.midapp.ast.api.macro.anonymousactivation.AnonymousActivationConfig;
 import com.selrira.midapp.ast.api.macro.anonymousactivation.AnonymousActivationResult;
+import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,6 +76,7 @@ public class SdkNetworkJobsTest extends SdkNetworkTestBase {
             answer(x, authorized ? 200 : 401, authorized ? "{\"userId\":\"anon1\",\"activationCode\":\"AC-1\"}" : "");
         });
         init();
+        ShadowSdkInterface.issueActivationCode("anon1", "AC-1"); // the service's code, issued by the operator
         BlockingQueue<AnonymousActivationResult> results = new ArrayBlockingQueue<>(1);
         sdk.getMacroSdk().anonymousActivation(new AnonymousActivationConfig(new URL(url + "/new"),
                 new URL(url + "/delete"), "svc", "secret".toCharArray()), results::add);

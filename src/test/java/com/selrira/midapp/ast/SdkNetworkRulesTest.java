@@ -1,6 +1,7 @@
 package com.selrira.midapp.ast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.selrira.midapp.ast.api.astchannel.AstChannel;
@@ -48,19 +49,33 @@ public class SdkNetworkRulesTest extends SdkNetworkTestBase {
         assertRefused(url + "/ok/file", DownloadError.DOWNLOADER_SSL_UNTRUSTED);
     }
 
+    /** A call from another thread is refused, and leaves the owner's next transfer free to run. */
     @Test
     public void channelReportsHttpStatusAndStaysWithItsThread() throws Exception {
         String url = serve("pinned.p12", x -> answer(x, 404, "missing"));
-        AstResponse response = sdk.getAstChannel().transfer(new AstRequest.Builder(url + "/none").build());
-        assertEquals(AstTransferStatus.HTTP_STATUS, response.getStatus());
-        assertEquals(404, response.getHttpCode());
-        AstChannel channel = sdk.getAstChannel();
         AtomicReference<AstResponse> other = new AtomicReference<>();
-        Thread thread = new Thread(() -> other.set(channel.transfer(new AstRequest.Builder(url + "/none").build())));
-        thread.start();
-        thread.join(5000);
+        AtomicReference<AstResponse> next = new AtomicReference<>();
+        AtomicReference<AstTransferStatus> closed = new AtomicReference<>();
+        Thread owner = new Thread(() -> {
+            AstChannel channel = sdk.getAstChannel();
+            Thread intruder = new Thread(() -> other.set(channel.transfer(new AstRequest.Builder(url + "/none").build())));
+            intruder.start();
+            try {
+                intruder.join(5000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            next.set(channel.transfer(new AstRequest.Builder(url + "/none").build()));
+            closed.set(channel.closeConnection());
+        });
+        owner.setDaemon(true); // left waiting if the refused call kept the channel's lock
+        owner.start();
+        owner.join(10000);
         assertEquals(AstTransferStatus.WRONG_THREAD, other.get().getStatus());
-        assertEquals(AstTransferStatus.OK, channel.closeConnection());
+        assertNotNull("the owner's next transfer was left waiting", next.get());
+        assertEquals(AstTransferStatus.HTTP_STATUS, next.get().getStatus());
+        assertEquals(404, next.get().getHttpCode());
+        assertEquals(AstTransferStatus.OK, closed.get());
     }
 
     @Test

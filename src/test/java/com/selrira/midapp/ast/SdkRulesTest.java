@@ -10,6 +10,7 @@ import com.selrira.midapp.ast.api.enums.AstConfirmation;
 import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.selrira.midapp.ast.api.enums.AstUpdateStatus;
 import com.selrira.midapp.ast.sdk.sdkapi.ErrorCode;
+import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 
 import org.junit.Test;
 
@@ -55,6 +56,7 @@ public class SdkRulesTest extends SdkTestBase {
     public void secretsAreWipedOnceHandedOver() {
         init();
         char[] pin = "1234".toCharArray();
+        ShadowSdkInterface.issueActivationCode("alice", "ACT-CODE");
         sdk.doActivation(DT, pin, "alice", "ACT-CODE".toCharArray());
         assertArrayEquals(new char[4], pin);
         assertEquals(AstStatus.OK, last("onActivationEnd")[2]);

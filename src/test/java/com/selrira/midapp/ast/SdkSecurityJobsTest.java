@@ -31,6 +31,7 @@ import com.selrira.midapp.ast.api.messaging.AstMediaSignFactory;
 import com.selrira.midapp.ast.api.messaging.AstMediaVerify;
 import com.selrira.midapp.ast.api.messaging.AstMediaVerifyFactory;
 import com.selrira.midapp.ast.api.messaging.AstMessaging;
+import com.selrira.midapp.ast.sdk.sdkapi.ShadowSdkInterface;
 import com.selrira.midapp.ast.api.messaging.AstMessagingListener;
 import com.selrira.midapp.ast.api.messaging.AstMessagingSecurity;
 import com.selrira.midapp.ast.api.messaging.AstMessagingSecurityFactory;
@@ -187,6 +188,9 @@ public class SdkSecurityJobsTest extends SdkTestBase {
     public void reactivationSetsNewPin() {
         init();
         activate("alice", "1234");
+        sdk.doReactivation("NEW-CODE".toCharArray(), "alice", "5678".toCharArray());
+        assertEquals(AstStatus.INVALID_ACTIVATION_CODE, last("onReActivationEnd")[1]); // not issued for alice
+        ShadowSdkInterface.issueActivationCode("alice", "NEW-CODE");
         sdk.doReactivation("NEW-CODE".toCharArray(), "alice", "5678".toCharArray());
         assertEquals(AstStatus.OK, last("onReActivationEnd")[1]);
         login("alice", "5678");

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.activation.InformationProvider;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +40,7 @@ public abstract class SdkTestBase {
     @Before
     public void startSdk() {
         ShadowSdkInterface.reset();
+        InformationProvider.INSTANCE.getClientInfo().reset(); // as a new process: no users known yet
         sdk = AstSdkFactory.getSdk(RuntimeEnvironment.getApplication(), listen(AstSdkListener.class));
     }
 
@@ -93,6 +96,7 @@ public abstract class SdkTestBase {
     }
 
     void activate(String user, String pin) {
+        ShadowSdkInterface.issueActivationCode(user, "ACT-CODE");
         sdk.doActivation(DT, pin.toCharArray(), user, "ACT-CODE".toCharArray());
         assertEquals(AstStatus.OK, last("onActivationEnd")[2]);
     }

@@ -452,8 +452,8 @@ public class MenuViewModel extends BaseViewModel {
         // the tenant count.
         if (!hasNetwork.get()) {
             listener.onAlertMessage(
-                    HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.message_offline),
-                    HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.error)
+                    HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.error),
+                    HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.message_offline)
             );
         } else if (TenantDatabaseHelper.getInstance().getCount() >= 30) {
             listener.onError(

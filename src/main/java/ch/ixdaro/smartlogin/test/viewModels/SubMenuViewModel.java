@@ -401,8 +401,8 @@ public class SubMenuViewModel extends BaseViewModel {
         // The offline check comes first, so no PIN-change request is posted without a connection.
         // A missing model or policy leads to logout instead.
         if(!hasNetwork.get()) {
-            listener.onAlertMessage(HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.message_offline),
-                    HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.alert));
+            listener.onAlertMessage(HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.alert),
+                    HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.message_offline));
         } else if (menuMessage != null && menuMessage.getModel() != null && menuMessage.getModel().getPasswordPolicy() != null) {
             PolicyPasswordMessage message = new PolicyPasswordMessage(menuMessage, menuMessage.getModel());
             EventBus.getDefault().post(message);

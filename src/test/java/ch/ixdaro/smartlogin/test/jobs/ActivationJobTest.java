@@ -26,6 +26,7 @@ public class ActivationJobTest extends AppTestBase {
     /** Activation with a PIN; its first login registers the push token and the device name. */
     @Test
     public void activateWithPinThenFirstLoginRegistersDevice() {
+        ShadowSdkInterface.issueActivationCode("alice", "12345678");
         startAndAccept();
         type(R.id.emailEditText, "alice");
         type(R.id.activationCodeEditText, "12345678");
@@ -54,6 +55,7 @@ public class ActivationJobTest extends AppTestBase {
     @Test
     public void activateWithFingerprintThenFirstLogin() {
         ShadowFingerprintManager finger = enrolledFinger();
+        ShadowSdkInterface.issueActivationCode("bob", "12345678");
         startAndAccept();
         type(R.id.emailEditText, "bob");
         type(R.id.activationCodeEditText, "12345678");

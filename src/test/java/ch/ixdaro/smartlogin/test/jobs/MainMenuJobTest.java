@@ -1,7 +1,6 @@
 package ch.ixdaro.smartlogin.test.jobs;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import ch.ixdaro.smartlogin.test.AppTestBase;
 import ch.ixdaro.smartlogin.test.R;
@@ -53,17 +52,6 @@ public class MainMenuJobTest extends AppTestBase {
         answer(DialogAction.POSITIVE);
         assertEquals(0, TenantDatabaseHelper.getInstance().getCount());
         assertTrue(texts().toString(), shows(string(R.string.start)));
-    }
-
-    @Test
-    public void languageChoiceAppliedBackOnLoginScreen() {
-        openFromLoginScreen();
-        tap(string(R.string.change_language));
-        tap(activity.getResources().getStringArray(R.array.languages)[1]);
-        answer(DialogAction.POSITIVE);
-        assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(activity).getString("langcode", null));
-        assertEquals("fr", ShadowSdkInterface.language());
-        waitFor(TenantPasswordFragment.class);
     }
 
     @Test

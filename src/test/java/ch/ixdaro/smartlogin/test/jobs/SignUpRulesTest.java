@@ -62,7 +62,7 @@ public class SignUpRulesTest extends AppTestBase {
     /** A code the server did not issue, and a server out of reach, each end in their dialog. */
     @Test
     public void serverRefusesActivation() {
-        ShadowSdkInterface.issueActivationCode("87654321");
+        ShadowSdkInterface.issueActivationCode("alice", "87654321");
         startAndAccept();
         activate("12345678");
         assertTrue(texts().toString(), shows(string(R.string.app_not_activated)));

@@ -647,7 +647,7 @@ public final class NbCrypto {
         String p = text(pin);
         return () -> {
             AstStatus status = !users.contains(user) ? AstStatus.INVALID_USER_ID
-                    : c == null || c.isEmpty() ? AstStatus.INVALID_ACTIVATION_CODE : AstStatus.OK;
+                    : !ShadowSdkInterface.issued(user, c) ? AstStatus.INVALID_ACTIVATION_CODE : AstStatus.OK;
             if (status == AstStatus.OK) {
                 ShadowSdkInterface.activated(user, p);
             }

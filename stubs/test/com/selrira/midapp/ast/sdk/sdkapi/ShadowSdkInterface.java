@@ -22,17 +22,24 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stand-in for the SDK's native library "nb" (the native methods of SdkInterface) and the sign-in
  * server behind it, neither of which can be had here. Plain state in memory for the process:
- * activated users with their PIN and tries left, properties, the update on offer. Crypto, keystorage
+ * activated users with their PIN, tries left and OTP secret, the activation codes issued, properties,
+ * the update on offer. Crypto, keystorage
  * and the other security calls are in NbCrypto. Like the real library it answers only through the
  * tables the Java side registered (createSdk's listener dispatchers, the update and offline tables),
  * by reflection on each row's class and method name. Callbacks run in call order on one stand-in thread; the static methods at
@@ -46,9 +53,16 @@ public class ShadowSdkInterface {
     private static final int TRANSACTION_SECONDS = 60;
     private static final String SDK_VERSION = "1.0.0";
 
+    /** An activated user: PIN, tries left, and the OTP secret and counter the server made at activation. */
     private static final class User {
         String pin;
         int tries = TRIES;
+        final byte[] secret = new byte[20];
+        long counter;
+
+        User() {
+            new SecureRandom().nextBytes(secret);
+        }
     }
 
     private static final Object LOCK = new Object();
@@ -73,8 +87,7 @@ public class ShadowSdkInterface {
     private static boolean otpPending;
     private static String[] update;
     private static int updateExpiry;
-    private static int otpCounter;
-    private static String issuedCode;
+    private static final Map<String, String> issuedCodes = new HashMap<>();
     static boolean unreachable;
     private static String language;
 
@@ -161,19 +174,33 @@ public class ShadowSdkInterface {
 
     @Implementation
     protected void doActivation(int dt, byte[] pin, String userId, byte[] activationCode) {
-        String p = text(pin);
-        String code = text(activationCode);
+        activate(dt, text(pin), userId, text(activationCode), "0");
+    }
+
+    /** The overload with a seed: the code comes first, the PIN after the user id; the seed starts the OTP counter. */
+    @Implementation
+    protected void doActivation(int dt, byte[] activationCode, String userId, byte[] pin, byte[] seed) {
+        activate(dt, text(pin), userId, text(activationCode), text(seed));
+    }
+
+    private static void activate(int dt, String pin, String userId, String code, String seed) {
         post(() -> {
             if (unreachable) {
                 call(listenerTable, "dispatchActivationEnd", dt, AstStatus.NOT_REACHABLE.getKey());
                 return;
             }
-            if (code == null || code.isEmpty() || issuedCode != null && !issuedCode.equals(code)) {
+            if (!issued(userId, code)) {
                 call(listenerTable, "dispatchActivationEnd", dt, AstStatus.INVALID_ACTIVATION_CODE.getKey());
                 return;
             }
             User user = new User();
-            user.pin = p;
+            user.pin = pin;
+            try {
+                user.counter = Long.parseLong(seed);
+            } catch (NumberFormatException e) {
+                call(listenerTable, "dispatchActivationEnd", dt, AstStatus.INVALID_PARAMETER.getKey());
+                return;
+            }
             users.put(userId, user);
             call(listenerTable, "dispatchActivationEnd", dt, AstStatus.OK.getKey());
         });
@@ -188,7 +215,7 @@ public class ShadowSdkInterface {
             String otp = null;
             if (status == AstStatus.OK) {
                 current = userId;
-                otp = otp();
+                otp = otp(user);
                 if (update != null && updateTable != null) {
                     // the update information first, then the status that hands it to the update listener
                     call(updateTable, "dispatchUpdateInformation", dt, AstStatus.UPDATE_AVAILABLE.getKey(),
@@ -373,7 +400,7 @@ public class ShadowSdkInterface {
             call(offlineTable, "dispatchProvidePinEnd", status.getKey(), user == null ? 0 : user.tries, TRIES);
             if (otpPending && status != AstStatus.INVALID_PIN) {
                 otpPending = false;
-                call(offlineTable, "dispatchGenerateOtpEnd", status.getKey(), status == AstStatus.OK ? otp() : null);
+                call(offlineTable, "dispatchGenerateOtpEnd", status.getKey(), status == AstStatus.OK ? otp(user) : null);
             }
         });
     }
@@ -497,7 +524,7 @@ public class ShadowSdkInterface {
         transaction = null;
         otpPending = false;
         update = null;
-        issuedCode = null;
+        issuedCodes.clear();
         unreachable = false;
     }
 
@@ -508,9 +535,9 @@ public class ShadowSdkInterface {
         users.put(userId, user);
     }
 
-    /** The server issues this activation code: from now on an activation with another code is refused. */
-    public static void issueActivationCode(final String code) {
-        post(() -> issuedCode = code);
+    /** The operator issues this user's activation code: activation and reactivation take only this code. */
+    public static void issueActivationCode(final String userId, final String code) {
+        post(() -> issuedCodes.put(userId, code));
     }
 
     /** The server is (or is again) out of reach for activations, transaction PINs and reachability checks. */
@@ -570,8 +597,23 @@ public class ShadowSdkInterface {
         return users.keySet().toArray(new String[0]);
     }
 
-    private static String otp() {
-        return String.format("%06d", ++otpCounter);
+    /** The code issued for this user, if any, is the given one. */
+    static boolean issued(String userId, String code) {
+        return code != null && code.equals(issuedCodes.get(userId));
+    }
+
+    /** HOTP (RFC 4226): HMAC-SHA1 of the user's counter under its secret, truncated to 6 digits. */
+    private static String otp(User user) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(user.secret, "HmacSHA1"));
+            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(user.counter++).array());
+            int o = h[h.length - 1] & 0xf;
+            int bin = (h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | h[o + 3] & 0xff;
+            return String.format("%06d", bin % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Secrets and keys arrive as null-terminated UTF-8. */

@@ -1,6 +1,7 @@
 package com.selrira.midapp.ast.sdk.sdkapi;
 
 import app.activation.ErrorSource;
+import app.activation.InformationProvider;
 import app.activation.JniSupport;
 import app.activation.Logger;
 import app.activation.UpdateDispatcher;
@@ -19,6 +20,7 @@ import com.selrira.midapp.ast.api.enums.AstPinReason;
 import com.selrira.midapp.ast.api.enums.AstPropertyType;
 import com.selrira.midapp.ast.api.enums.AstStatus;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +45,9 @@ public class SdkListenerDispatcher {
     /** Set through registerAppLogging; receives the log messages. */
     static AstLogListener logListener;
 
+    /** Set by SdkSession.doActivation; joins the client's user list when its activation ends OK. */
+    static String activatingUserId;
+
     public SdkListenerDispatcher(final DelegatingSdkListener listener) {
         SdkListenerDispatcher.listener = listener;
     }
@@ -63,6 +68,16 @@ public class SdkListenerDispatcher {
             UpdateDispatcher.toggleUpdateRecord(AstDeviceType.find(deviceType));
         }
         return result;
+    }
+
+    /** The user ids the core reports become the client information's live user list. */
+    private static String[] keepUsers(final String[] userIds) {
+        List<String> users = InformationProvider.INSTANCE.getClientInfo().getUserList();
+        users.clear();
+        if (userIds != null) {
+            users.addAll(Arrays.asList(userIds));
+        }
+        return userIds;
     }
 
     private static List<String> toList(final String[] values) {
@@ -98,6 +113,10 @@ public class SdkListenerDispatcher {
 
     public static final class ActivationEndDispatcher {
         public static void dispatchActivationEnd(final int deviceType, final int status) {
+            List<String> users = InformationProvider.INSTANCE.getClientInfo().getUserList();
+            if (status == AstStatus.OK.getKey() && activatingUserId != null && !users.contains(activatingUserId)) {
+                users.add(activatingUserId);
+            }
             try {
                 listener.onActivationEnd(AstDeviceType.find(deviceType), updateStatus(deviceType, status));
             } catch (Throwable t) {
@@ -109,7 +128,7 @@ public class SdkListenerDispatcher {
     public static final class LoginBeginDispatcher {
         public static void dispatchLoginBegin(final int deviceType, final String[] userIds) {
             try {
-                listener.onLoginBegin(AstDeviceType.find(deviceType), toList(userIds));
+                listener.onLoginBegin(AstDeviceType.find(deviceType), toList(keepUsers(userIds)));
             } catch (Throwable t) {
                 alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_LOGIN_BEGIN);
             }
@@ -305,6 +324,9 @@ public class SdkListenerDispatcher {
 
     public static final class InformationAvailableDispatcher {
         public static void dispatchInformationAvailable(final int contextType, final int key, final Object value) {
+            if (key == AstInformationKey.SDK_VERSION.getKey() && value instanceof byte[]) {
+                InformationProvider.INSTANCE.getClientInfo().setSdkVersionString(new String((byte[]) value, StandardCharsets.UTF_8));
+            }
             try {
                 listener.onInformationAvailable(AstContextType.find(contextType), AstInformationKey.find(key), value);
             } catch (Throwable t) {
@@ -316,7 +338,7 @@ public class SdkListenerDispatcher {
     public static final class DeactivateEndDispatcher {
         public static void dispatchDeactivateEnd(final int status, final String[] userIds) {
             try {
-                listener.onDeactivateEnd(AstStatus.find(status), toList(userIds));
+                listener.onDeactivateEnd(AstStatus.find(status), toList(keepUsers(userIds)));
             } catch (Throwable t) {
                 alert(t, ExceptionEvent.UNCHECKED_EXCEPTION_ON_DEACTIVATE_END);
             }

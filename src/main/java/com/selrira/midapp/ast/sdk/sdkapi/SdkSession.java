@@ -270,6 +270,7 @@ public class SdkSession implements AstSdk {
             SdkVersion.checkIa5String(userId);
             byte[] passwordBytes = securePassword.getUtf8Bytes();
             byte[] pinBytes = securePin.getUtf8Bytes();
+            SdkListenerDispatcher.activatingUserId = userId;
             sdk.doActivation(deviceType.getKey(), passwordBytes, userId, pinBytes);
             wipe(passwordBytes, pinBytes);
         }, securePassword, securePin);
@@ -293,6 +294,7 @@ public class SdkSession implements AstSdk {
             byte[] codeBytes = secureCode.getUtf8Bytes();
             byte[] pinBytes = securePin.getUtf8Bytes();
             byte[] seedBytes = secureSeed.getUtf8Bytes();
+            SdkListenerDispatcher.activatingUserId = idNumber;
             sdk.doActivation(deviceType.getKey(), codeBytes, idNumber, pinBytes, seedBytes);
             wipe(codeBytes, pinBytes, seedBytes);
         }, secureCode, securePin, secureSeed);
