@@ -394,6 +394,7 @@ public class BluetoothConnection {
                 return 0;
             } else {
                 final int errorId = ErrorCode.ERROR_BT_CONNECT_TO_SOCKET_FAILED.errorId;
+                setState(ConnectionState.UNCONNECTED);
                 Logger.LOG.beginEntry(logTag).append(10460).append(ErrorSource.HARDWARE_DEVICE).append(10461).append(ErrorCode.ERROR_BT_CONNECT_TO_SOCKET_FAILED).appendNewline();
                 sdk.setBtDeviceAlert(errorId);
                 return -1;
