@@ -71,10 +71,10 @@ final class UpdateInfo {
     @Override
     public final int hashCode() {
         int hc = 17;
-        hc = 31 * hc + this.status.hashCode();
-        hc = 31 * hc + title.hashCode();
-        hc = 31 * hc + detail.hashCode();
-        hc = 31 * hc + title.hashCode();
+        hc = 31 * hc + (this.status != null ? this.status.hashCode() : 0);
+        hc = 31 * hc + (title != null ? title.hashCode() : 0);
+        hc = 31 * hc + (detail != null ? detail.hashCode() : 0);
+        hc = 31 * hc + (title != null ? title.hashCode() : 0);
         hc = 31 * hc + code;
         return hc;
     }
