@@ -77,11 +77,12 @@ public final class UrlDownloader {
 
     // Follows redirects manually (at most 50), allowing only URLs that match a configured pattern
     public final InputStream openStream(URL url) throws SdkApiException {
+        this.redirectCount = 0;
         while (true) {
             int i = this.redirectCount;
             this.redirectCount = i + 1;
-            // The count persists across calls and resets only when a non-redirect response
-            // arrives, so a failed chain keeps its count for the next call.
+            // The count starts at zero for each call and resets when a non-redirect response
+            // arrives.
             if (i < 50) {
                 Logger.LOG.beginEntry(this.logTag).append(10693).appendSanitized(url.toExternalForm()).append(10694).appendNewline();
                 if (isUrlAllowed(url)) {
