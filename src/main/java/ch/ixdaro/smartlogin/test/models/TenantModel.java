@@ -167,9 +167,8 @@ public class TenantModel {
         if (oldPassword == null || oldPassword.length == 0) {
             return;
         }
-        // The array is shared with oldPassword, so a later overrideOldPassword also scrambles the
-        // current password.
-        this.password = oldPassword;
+        // A copy is stored, so a later overrideOldPassword leaves the current password intact.
+        this.password = Arrays.copyOf(oldPassword, oldPassword.length);
     }
 
     public Object[] getArray() {
