@@ -244,10 +244,10 @@ public class FingerprintUiHelper extends FingerprintManagerCompat.Authentication
                             @Override
                             public void accept(final Throwable e) throws Exception {
                                 if (e != null && e.getMessage() != null && e instanceof FingerprintAuthenticationException) {
-                                    // A cancelled operation also arrives as an authentication
-                                    // exception; matching this message keeps a plain cancel from
-                                    // starting the lockout countdown.
-                                    if (!e.getMessage().contains("Fingerprint operation canceled")) {
+                                    // Only a lockout message starts the lockout countdown. A
+                                    // cancelled operation also arrives as an authentication
+                                    // exception; matching its message keeps a plain cancel silent.
+                                    if (e.getMessage().contains("Too many attempts")) {
                                         mIcon.setImageResource(R.drawable.ic_fingerprint_error);
                                         mErrorTextView.setText(HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.err_too_many_attempts_timer));
                                         mErrorTextView.setTextSize(13.0f);
@@ -276,6 +276,8 @@ public class FingerprintUiHelper extends FingerprintManagerCompat.Authentication
                                                 mCallback.onErrorClear();
                                             }
                                         }.start();
+                                    } else if (!e.getMessage().contains("Fingerprint operation canceled")) {
+                                        showError(e.getMessage());
                                     }
                                 } else if (e instanceof KeyPermanentlyInvalidatedException || e instanceof BadPaddingException) {
                                     mCallback.onKeyInvalidated();
