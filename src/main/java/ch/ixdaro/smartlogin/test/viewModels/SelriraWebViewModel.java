@@ -131,9 +131,12 @@ public class SelriraWebViewModel extends BaseViewModel {
 
             };
             // With null baseUrl and data, the SDK opens the view without a URL, and the OTP URL is
-            // loaded below. This can return null if opening fails, in which case the next lines
-            // throw.
+            // loaded below. This can return null if opening fails, in which case nothing is
+            // cached or loaded.
             web = getWebView(activity,null,null, webViewListener);
+            if (web == null) {
+                return;
+            }
             // The view is cached before any URL is loaded, so later loads reuse it even if this
             // load fails.
             HandlerFactory.getInstance().setWebView(web);
