@@ -144,7 +144,7 @@ public class SubMenuViewModel extends BaseViewModel {
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
                 .inputRange(1, -1)
-                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
                 .input(HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.enter_password),
                         HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.empty_string), new MaterialDialog.InputCallback() {
                             @Override
