@@ -67,6 +67,7 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
     private SharedPreferences sharedPreferences;
     private boolean isLoginClicked = false;
     private boolean isShouldOnResumeState = false;
+    private Handler handler;
 
     public TenantFingerprintViewModel(Context context, MainActivity activity, FragmentTenantFingerprintBinding binding, TenantFingerprintMessage message, MainViewModel.MainBaseListener listener) {
         this.context = context;
@@ -113,7 +114,7 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
     public void onResume() {
         if (uiHelper != null) {
 
-            final Handler handler = new Handler();
+            handler = new Handler();
             // Clearing the self-cancel flag before listening restarts, so the helper does not
             // treat the new session as cancelled by onPause.
             uiHelper.setSelfCancelled(false);
@@ -152,6 +153,9 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
     }
 
     public void onPause() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (uiHelper != null) {
             uiHelper.setSelfCancelled(true);
             uiHelper.stopDecyptionListening();
@@ -176,6 +180,9 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
     public void onDestroy() {
         // Clearing the message means callbacks that arrive after destroy and read this.message
         // will fail; the bus is unregistered so no more events reach this instance.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         this.message = null;
         this.isLoginClicked = false;
         EventBus.getDefault().unregister(this);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** J4: log in with PIN or fingerprint; the retries, lock-out and fingerprint failures it rests on. */
@@ -53,6 +54,20 @@ public class LoginJobTest extends AppTestBase {
     @Test
     public void loginWithFingerprint() {
         ShadowFingerprintManager sensor = activateWithFingerprint("alice", PIN);
+        sensor.authenticationSucceeds();
+        advance(1300);
+        waitFor(SelriraOneTouchFragment.class);
+    }
+
+    @Test
+    public void fingerprintScreenPausedRightAfterResumingLeavesTheSensorAlone() {
+        ShadowFingerprintManager sensor = activateWithFingerprint("alice", PIN);
+        controller.pause().resume().pause();
+        advance(200);
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
+
+        controller.resume();
+        advance(200);
         sensor.authenticationSucceeds();
         advance(1300);
         waitFor(SelriraOneTouchFragment.class);
