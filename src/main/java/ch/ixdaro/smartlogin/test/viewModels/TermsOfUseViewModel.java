@@ -74,10 +74,10 @@ public class TermsOfUseViewModel extends BaseViewModel {
 
                 String readLine = null;
 
-                // readLine strips the line breaks. HTML collapses whitespace, but words at the end
-                // of one line and the start of the next join with no space between them.
+                // readLine strips the line breaks, so each one is added back. HTML collapses it
+                // into a space between the words at the end of one line and the start of the next.
                 while ((readLine = reader.readLine()) != null) {
-                    build.append(readLine);
+                    build.append(readLine).append('\n');
                 }
                 binding.termTextView.setText(Html.fromHtml(build.toString()));
             } catch (IOException e) {
