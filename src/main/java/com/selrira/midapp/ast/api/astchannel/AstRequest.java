@@ -273,11 +273,10 @@ public class AstRequest {
                     Logger.LOG.beginEntry(TAG).append(10749).appendNewline();
                     throw new InvalidParameterException("No cookie header allowed");
                 }
-                // Only a trailing CR or LF is rejected; a line break inside the header string is
-                // not checked here.
-                if (header.endsWith("\n") || header.endsWith("\r")) {
+                // A CR or LF anywhere in the header string is rejected.
+                if (header.contains("\n") || header.contains("\r")) {
                     Logger.LOG.beginEntry(TAG).append(10750).appendText(header).appendNewline();
-                    throw new InvalidParameterException("CR or LF at end of header " + header + "found");
+                    throw new InvalidParameterException("CR or LF in header " + header + "found");
                 }
             }
 
