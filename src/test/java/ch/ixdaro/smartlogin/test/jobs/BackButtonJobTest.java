@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the hardware back button on the main screens. */
+/** The hardware back button on the main screens. */
 public class BackButtonJobTest extends AppTestBase {
 
     private void back() {

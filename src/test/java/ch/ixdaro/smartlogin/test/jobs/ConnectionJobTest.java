@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15/J12: network down and up, server connection lost, idle logout; all end in a logout to the login screen. */
+/** Network down and up, server connection lost, idle logout; all end in a logout to the login screen. */
 public class ConnectionJobTest extends AppTestBase {
 
     private void loggedIn() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: forgot PIN / delete own user from the login screen; J10c: delete users from the home list. */
+/** Forgot PIN / delete own user from the login screen; delete users from the home list. */
 public class DeleteUserJobTest extends AppTestBase {
 
     private void homeList(String... users) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4 step 3: the home list of several users; J10a: adding a user stops at 30 users. */
+/** The home list of several users; adding a user stops at 30 users. */
 public class HomeListJobTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** J4: log in with PIN or fingerprint; the retries, lock-out and fingerprint failures it rests on. */
+/** Log in with PIN or fingerprint; the retries, lock-out and fingerprint failures it rests on. */
 public class LoginJobTest extends AppTestBase {
 
     private static final String PIN = "13572468";

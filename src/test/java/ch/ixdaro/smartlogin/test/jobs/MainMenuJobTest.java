@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10a, J11: the main menu, opened from the login screen, the home list or the first sign-up screen. */
+/** The main menu, opened from the login screen, the home list or the first sign-up screen. */
 public class MainMenuJobTest extends AppTestBase {
 
     /** alice was activated earlier: the app opens her login screen; its menu icon opens the menu. */

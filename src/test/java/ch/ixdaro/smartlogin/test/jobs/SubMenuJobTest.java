@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the menu of a logged-in user, opened from the one-touch screen; J10b change PIN. */
+/** The menu of a logged-in user, opened from the one-touch screen; change PIN. */
 public class SubMenuJobTest extends AppTestBase {
 
     private static final String PIN = "13572468";

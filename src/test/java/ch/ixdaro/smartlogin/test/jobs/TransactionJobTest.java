@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6/J7: the one-touch screen and a transaction sent by the server; the PIN answers it rests on. */
+/** The one-touch screen and a transaction sent by the server; the PIN answers it rests on. */
 public class TransactionJobTest extends AppTestBase {
 
     private static final String PIN = "13572468";

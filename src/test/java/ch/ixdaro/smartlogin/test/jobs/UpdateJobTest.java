@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13: an app update offered by the server, prompted after login. */
+/** An app update offered by the server, prompted after login. */
 public class UpdateJobTest extends AppTestBase {
 
     private static final String UPDATE_URL = "https://store.example/security";
