@@ -61,7 +61,7 @@ final class AnonymousActivationTask implements Runnable {
 		try {
 			outcome = activate();
 		} catch (Throwable t) {
-			outcome = internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_RUN_FAILED);
+			outcome = internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_RUN_FAILED);
 		} finally {
 			sdkInterface.setActiveListener(null);
 			if (callbacks != null) {
@@ -76,11 +76,11 @@ final class AnonymousActivationTask implements Runnable {
 
 	private Result activate() throws InterruptedException {
 		if (config == null) {
-			return internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_CONFIG_NULL);
+			return internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_CONFIG_NULL);
 		}
 		channel = astSdk.getAstChannel();
 		if (channel == null) {
-			return internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_CHANNEL_NULL);
+			return internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_CHANNEL_NULL);
 		}
 		AstResponse response = channel.transfer(new AstRequest.Builder(config.getNewUserUrl().toString())
 				.httpMethod(AstHttpMethod.POST).header(JSON_HEADER).basicAuth(config.getUsername(), config.getPassword()).build());
@@ -95,13 +95,13 @@ final class AnonymousActivationTask implements Runnable {
 			userId = json.optString(USER_ID, null);
 			activationCode = json.optString(ACTIVATION_CODE, null);
 		} catch (JSONException e) {
-			return internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_JSON_EXCEPTION);
+			return internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_JSON_EXCEPTION);
 		}
 		if (userId == null) {
-			return internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_JSON_EXCEPTION_USER_ID_NOT_FOUND);
+			return internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_JSON_EXCEPTION_USER_ID_NOT_FOUND);
 		}
 		if (activationCode == null) {
-			return internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_JSON_EXCEPTION_ACTIVATION_CODE_NOT_FOUND);
+			return internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_JSON_EXCEPTION_ACTIVATION_CODE_NOT_FOUND);
 		}
 		secret = new HashedSecret(activationCode.toCharArray(), userId);
 
@@ -131,14 +131,14 @@ final class AnonymousActivationTask implements Runnable {
 				|| status == AstTransferStatus.CONN_CLOSED || status == AstTransferStatus.CONN_ABORTED) {
 			return withStatus(AnonymousActivationStatus.ANONYMOUS_ACTIVATION_NOT_REACHABLE);
 		}
-		return internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_AST_CHANNEL_STATE_NOT_OK);
+		return internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_AST_CHANNEL_STATE_NOT_OK);
 	}
 
 	private Result withStatus(AnonymousActivationStatus status) {
 		return new Result(status, AnonymousActivationError.fromStatus(status));
 	}
 
-	private Result internalError(AnonymousActivationResult2 code) {
+	private Result internalError(AnonymousActivationErrorCode code) {
 		return new Result(AnonymousActivationStatus.INTERNAL_ERROR,
 				AnonymousActivationError.internalError(ErrorSource.ANONYMOUS_ACTIVATION.getCode(), code.getCode()));
 	}
@@ -174,15 +174,15 @@ final class AnonymousActivationTask implements Runnable {
 			} else if (astStatus == AstStatus.NOT_REACHABLE) {
 				finish(withStatus(AnonymousActivationStatus.SSMS_NOT_REACHABLE));
 			} else if (astStatus == AstStatus.UNKNOWN_VERSION) {
-				finish(internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_UNKNOWN_VERSION));
+				finish(internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_UNKNOWN_VERSION));
 			} else {
-				finish(internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_FAILED));
+				finish(internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_FAILED));
 			}
 		}
 
 		@Override
 		public void onLoginEnd(AstDeviceType astDeviceType, AstStatus astStatus, String s, String s1, int i, int i1) {
-			finish(astStatus == AstStatus.OK ? withStatus(AnonymousActivationStatus.OK) : internalError(AnonymousActivationResult2.ANONYMOUS_ACTIVATION_LOGIN_FAILED));
+			finish(astStatus == AstStatus.OK ? withStatus(AnonymousActivationStatus.OK) : internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_LOGIN_FAILED));
 		}
 	}
 

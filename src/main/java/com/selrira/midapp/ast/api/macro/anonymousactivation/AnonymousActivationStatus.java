@@ -1,6 +1,6 @@
 package com.selrira.midapp.ast.api.macro.anonymousactivation;
 
-import app.activation.AnonymousActivationResult2;
+import app.activation.AnonymousActivationErrorCode;
 
 /**
  * Contains all possible error codes and messages around
@@ -9,10 +9,10 @@ import app.activation.AnonymousActivationResult2;
 public enum AnonymousActivationStatus {
 
     /**
-     * Each constant pairs a fixed user-facing message with a code from AnonymousActivationResult2; the code, not
+     * Each constant pairs a fixed user-facing message with a code from AnonymousActivationErrorCode; the code, not
      * the ordinal, is what getDefaultErrorCode reports.
      */
-    OK("The anonymous activation was successful.", AnonymousActivationResult2.ANONYMOUS_ACTIVATION_OK.getCode()),
+    OK("The anonymous activation was successful.", AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_OK.getCode()),
 
     /**
      * The message text is split with string concatenation only for line length; the constant joins
@@ -20,27 +20,27 @@ public enum AnonymousActivationStatus {
      */
     INTERNAL_ERROR("An unexpected error occurred. " +
             "Please try again. If the problem persists, please contact Examplesoft with the error code " +
-            "and a corresponding SDK log.", AnonymousActivationResult2.ANONYMOUS_ACTIVATION_UNSPECIFIED_INTERNAL_ERROR.getCode()),
+            "and a corresponding SDK log.", AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_UNSPECIFIED_INTERNAL_ERROR.getCode()),
 
     UPDATE_NECESSARY("The current SDK version is " +
             "marked for a necessary update in the SSMS. Change the app version accordingly or disable" +
-            " the update in order to continue.", AnonymousActivationResult2.ANONYMOUS_ACTIVATION_UPDATE_NECESSARY.getCode()),
+            " the update in order to continue.", AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_UPDATE_NECESSARY.getCode()),
 
     REGISTER_APP("The current version of the App is not registered in the SSMS. " +
             "Anonymous activation does not support App registration. Please register the App without " +
-            "anonymous activation in order to continue.", AnonymousActivationResult2.ANONYMOUS_ACTIVATION_APP_NOT_REGISTERED.getCode()),
+            "anonymous activation in order to continue.", AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_APP_NOT_REGISTERED.getCode()),
 
     SSMS_NOT_REACHABLE("There was a problem connecting to the SSMS servers. Please check " +
             "your internet connection and try again. If the problem persists, please check the SSMS state and its reachability " +
-            "from another client.", AnonymousActivationResult2.ANONYMOUS_ACTIVATION_SSMS_NOT_REACHABLE.getCode()),
+            "from another client.", AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_SSMS_NOT_REACHABLE.getCode()),
 
     ANONYMOUS_ACTIVATION_NOT_REACHABLE("There was a problem connecting to the anonymous activation servers. Please check your internet connection" +
             " and try again. If the problem persists, please check the SSMS state and its reachability from another client.",
-    AnonymousActivationResult2.ANONYMOUS_ACTIVATION_NOT_REACHABLE.getCode()),
+    AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_NOT_REACHABLE.getCode()),
 
-    SSL_ERROR("There was a network security (SSL) problem connecting to our servers. Check trusted_certs.pem for valid certificates. Please check certificates for validity.", AnonymousActivationResult2.ANONYMOUS_ACTIVATION_SSL_ERROR.getCode()),
+    SSL_ERROR("There was a network security (SSL) problem connecting to our servers. Check trusted_certs.pem for valid certificates. Please check certificates for validity.", AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_SSL_ERROR.getCode()),
 
-    BASIC_AUTHENTICATION_FAILED("There was a network security (http Basic Authentication) problem connecting to our servers. Check if username/password used for anonymous activation matches the settings in SSMS.", AnonymousActivationResult2.ANONYMOUS_ACTIVATION_BASIC_AUTHENTICATION_FAILED.getCode());
+    BASIC_AUTHENTICATION_FAILED("There was a network security (http Basic Authentication) problem connecting to our servers. Check if username/password used for anonymous activation matches the settings in SSMS.", AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_BASIC_AUTHENTICATION_FAILED.getCode());
 
 
     String message;

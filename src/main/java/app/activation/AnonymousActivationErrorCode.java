@@ -4,7 +4,7 @@ package app.activation;
  * Each constant carries a fixed numeric code. The codes are not contiguous and are not the same as
  * ordinal().
  */
-public enum AnonymousActivationResult2 {
+public enum AnonymousActivationErrorCode {
     ANONYMOUS_ACTIVATION_OK(0),
     ANONYMOUS_ACTIVATION_UNSPECIFIED_INTERNAL_ERROR(1),
     ANONYMOUS_ACTIVATION_NOT_REACHABLE(5),
@@ -35,7 +35,7 @@ public enum AnonymousActivationResult2 {
      */
     int code;
 
-    AnonymousActivationResult2(int code) {
+    AnonymousActivationErrorCode(int code) {
         this.code = code;
     }
 
