@@ -15,6 +15,7 @@ import ch.ixdaro.smartlogin.test.messages.SplashMessage;
 import ch.ixdaro.smartlogin.test.messages.TenantFingerprintMessage;
 import ch.ixdaro.smartlogin.test.messages.TenantPasswordMessage;
 import ch.ixdaro.smartlogin.test.models.TenantModel;
+import ch.ixdaro.smartlogin.test.utils.Constants;
 import ch.ixdaro.smartlogin.test.utils.TenantDatabaseHelper;
 import ch.ixdaro.smartlogin.test.viewModels.HomeViewModel;
 import ch.ixdaro.smartlogin.test.viewModels.MainViewModel;
@@ -92,7 +93,7 @@ public class HomeFragment extends BaseFragment implements HomeViewModel.MainView
         int failedAttempts = TenantDatabaseHelper.getInstance().getFailedAttempts(userId);
         // Five or more failed attempts lock the fingerprint. For example, 4 failures still allow a
         // fingerprint login, and 5 force a password login.
-        if (failedAttempts >= 5) {
+        if (failedAttempts >= Constants.FP_FAILED_ATTEMPTS_THRESHOLD) {
             isFingerPrintNotLocked = false;
         }
         return isFingerPrintNotLocked;

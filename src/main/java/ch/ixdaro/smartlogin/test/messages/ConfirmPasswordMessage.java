@@ -1,6 +1,7 @@
 package ch.ixdaro.smartlogin.test.messages;
 
 import ch.ixdaro.smartlogin.test.models.TenantModel;
+import ch.ixdaro.smartlogin.test.utils.Constants;
 import ch.ixdaro.smartlogin.test.utils.TenantDatabaseHelper;
 
 public class ConfirmPasswordMessage extends BaseMessage {
@@ -58,9 +59,8 @@ public class ConfirmPasswordMessage extends BaseMessage {
         return tenantModel.isFingerprintEnabled() && isFingerPrintNotLocked(tenantModel.getUserId());
     }
 
-    private boolean isFingerPrintNotLocked(String tenantId) {
-        // Locked from 5 failures on: 4 still returns true, 5 returns false. The id passed is the
-        // tenant model's user id.
-        return TenantDatabaseHelper.getInstance().getFailedAttempts(tenantId) < 5;
+    private boolean isFingerPrintNotLocked(String userId) {
+        // Locked from 5 failures on: 4 still returns true, 5 returns false.
+        return TenantDatabaseHelper.getInstance().getFailedAttempts(userId) < Constants.FP_FAILED_ATTEMPTS_THRESHOLD;
     }
 }

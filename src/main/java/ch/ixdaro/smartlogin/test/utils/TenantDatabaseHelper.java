@@ -145,7 +145,7 @@ public class TenantDatabaseHelper {
 	 */
 	public boolean incrementFailedAttempts(String userId){
 		int currentValue = getFailedAttempts(userId);
-		if(currentValue != 5) //max 5
+		if(currentValue != Constants.FP_FAILED_ATTEMPTS_THRESHOLD)
 		{
 			return setFailedAttempts(userId, currentValue + 1);
 		}

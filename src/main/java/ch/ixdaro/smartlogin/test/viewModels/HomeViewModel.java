@@ -32,6 +32,7 @@ import ch.ixdaro.smartlogin.test.messages.TenantPasswordMessage;
 import ch.ixdaro.smartlogin.test.models.TenantModel;
 import ch.ixdaro.smartlogin.test.utils.HandlerFactory;
 import ch.ixdaro.smartlogin.test.utils.NetworkUtil;
+import ch.ixdaro.smartlogin.test.utils.Constants;
 import ch.ixdaro.smartlogin.test.utils.TenantDatabaseHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -168,7 +169,7 @@ public class HomeViewModel extends BaseViewModel {
         int failedAttempts = TenantDatabaseHelper.getInstance().getFailedAttempts(userId);
         // For example, 4 failed attempts still allows fingerprint login, while 5 falls back to
         // password login.
-        return failedAttempts < 5;
+        return failedAttempts < Constants.FP_FAILED_ATTEMPTS_THRESHOLD;
     }
 
     @Override

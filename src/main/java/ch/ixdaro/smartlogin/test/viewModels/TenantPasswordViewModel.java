@@ -40,6 +40,7 @@ import ch.ixdaro.smartlogin.test.utils.ArrayUtils;
 import ch.ixdaro.smartlogin.test.utils.HandlerFactory;
 import ch.ixdaro.smartlogin.test.utils.NetworkUtil;
 import ch.ixdaro.smartlogin.test.utils.SysUtils;
+import ch.ixdaro.smartlogin.test.utils.Constants;
 import ch.ixdaro.smartlogin.test.utils.TenantDatabaseHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -124,14 +125,14 @@ public class TenantPasswordViewModel extends BaseViewModel implements Validator.
                 }
             });
             tenantName.set(message.getTenantModel().getTenantId());
-            String firstName = message.getTenantModel().getUserId();
+            String userId = message.getTenantModel().getUserId();
 
             // Interleave zero-width no-break spaces after each character of the user id
             StringBuilder result = new StringBuilder();
             // The user id is expected to be non-null here, or toCharArray throws. For example,
             // "ab" becomes a, U+FEFF, b, U+FEFF, which is 4 chars. The bound userName holds this
             // padded form; the info dialog shows the raw getUserId instead.
-            for (char a : firstName.toCharArray()) {
+            for (char a : userId.toCharArray()) {
                 result.append(a).append("\uFEFF");
             }
 
@@ -141,7 +142,7 @@ public class TenantPasswordViewModel extends BaseViewModel implements Validator.
             // Fingerprint access is offered only when all four hold: the tenant has it enabled,
             // RxFingerprint reports it available, the API level is 24 or higher, and the message
             // asks for the option.
-            isFingerprintEnabled.set(message.getTenantModel().isFingerprintEnabled() && RxFingerprint.isAvailable(context) && Build.VERSION.SDK_INT >= 24 && message.isShowFingerprintOption());
+            isFingerprintEnabled.set(message.getTenantModel().isFingerprintEnabled() && RxFingerprint.isAvailable(context) && Build.VERSION.SDK_INT >= Constants.MINIMUM_FP_API_LEVEL && message.isShowFingerprintOption());
             validator = new Validator(context);
             validator.setValidationListener(this);
             validator.put(binding.passwordET,

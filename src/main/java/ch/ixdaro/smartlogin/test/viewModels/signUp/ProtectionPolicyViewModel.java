@@ -320,9 +320,9 @@ public class ProtectionPolicyViewModel extends BaseViewModel implements Validato
             });
             binding.confirmpasswordET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    // Enter (key code 66) or the Done action on the confirmation field runs the
+                    // Enter or the Done action on the confirmation field runs the
                     // same validation as the continue button.
-                    if ((keyEvent != null && keyEvent.getKeyCode() == 66) || i == EditorInfo.IME_ACTION_DONE)
+                    if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == EditorInfo.IME_ACTION_DONE)
                         validator.validate();
                     return false;
                 }
@@ -476,9 +476,9 @@ public class ProtectionPolicyViewModel extends BaseViewModel implements Validato
         // of being turned into a String. The fingerprint dialog receives the encoded PIN as its
         // crypto input; without fingerprint, the encoded PIN goes straight to the listener with
         // the "password" label.
-        int pinValue = binding.passwordET.length();
-        char[] chars = new char[pinValue];
-        binding.passwordET.getText().getChars(0, pinValue, chars, 0);
+        int pinLength = binding.passwordET.length();
+        char[] chars = new char[pinLength];
+        binding.passwordET.getText().getChars(0, pinLength, chars, 0);
 
         if (this.hasFingerPrint.get()) {
             this.fpAuthDialog = new FingerprintAuthenticationDialogFragment();
