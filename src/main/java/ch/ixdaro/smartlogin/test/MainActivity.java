@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
     private Thread resumeThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            Log.d("TRACE_ONSERVER", "ASTSTATUS ONRESUME :" + String.valueOf(viewModel.getSdk().resume().toString()));
+            Log.d("TRACE_ONSERVER", "ASTSTATUS ONRESUME :" + viewModel.getSdk().resume().toString());
 
         }
     });
@@ -492,12 +492,11 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
         }
     };
 
-    private void delayedIdle(int milliSec) {
+    private void delayedIdle(int seconds) {
         _idleHandler.removeCallbacks(_idleRunnable);
-        // The argument is in seconds and is multiplied by 1000 here, so delayedIdle(1200)
-        // schedules the idle logout after 1,200,000 ms, which is 20 minutes. Any earlier pending
+        // delayedIdle(1200) schedules the idle logout after 1,200,000 ms, which is 20 minutes. Any earlier pending
         // run is removed first, so only one idle timer is ever queued.
-        _idleHandler.postDelayed(_idleRunnable, milliSec * 1000);
+        _idleHandler.postDelayed(_idleRunnable, seconds * 1000);
     }
 
     @Override
@@ -1268,7 +1267,6 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
                     }
                 } else if (astStatus == AstStatus.OK && !isTokenRegistered()) {
                     sharedPreferences.edit().putBoolean("fcmtoken_" + viewModel.getTenantModel().getUserId() + "_" + viewModel.getTenantModel().getTenantId(), true).apply();
-                    String otp = sharedPreferences.getString("loginotp", null);
                     viewModel.getSdk().doSetPropertyRequest(AstDeviceType.VIRTUALDEVICE);
                 } else if (astStatus == AstStatus.OK && !isDeviceNameRegistered() && !isTokenAndDevNameSet) {
                     isTokenAndDevNameSet = true;
@@ -1519,7 +1517,6 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
             @Override
             public void run() {
                 if (astStatus == AstStatus.OK) {
-                    //otp
                     viewModel.getOfflineFunctions().doGenerateOtp(null);
                 }
             }

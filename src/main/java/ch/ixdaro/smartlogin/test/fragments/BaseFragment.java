@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment implements BaseListener {
     }
 
     @Override
-    public void onStartProgress(String message, int timer) {
-        host().onStartProgress(message, timer);
+    public void onStartProgress(String message, int colorRes) {
+        host().onStartProgress(message, colorRes);
     }
 
     @Override

@@ -10,10 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public interface BaseListener {
     void onStartProgress(String message);
-    /**
-     * The timer argument is an int whose unit the code does not fix.
-     */
-    void onStartProgress(String message, int timer);
+    void onStartProgress(String message, int colorRes);
     void onStopProgress();
     void onError(String title, String message);
     void onAlertMessage(String title, Spanned message, MaterialDialog.SingleButtonCallback callback);

@@ -60,7 +60,7 @@ public class ConfirmFingerPrintViewModel extends BaseViewModel implements Finger
             // Put a zero-width no-break space after every character of the user id
             StringBuilder sb = new StringBuilder();
             for (char ch : userIdString.toCharArray()) {
-                sb = sb.append(String.valueOf(ch))
+                sb.append(ch)
                         .append("\ufeff");
             }
             this.userId.set(sb.toString());
@@ -212,11 +212,11 @@ public class ConfirmFingerPrintViewModel extends BaseViewModel implements Finger
     }
 
     @Override
-    public void onAuthenticated(char[] header) {
+    public void onAuthenticated(char[] password) {
         countDownTimer.cancel();
-        // The header from the decrypted fingerprint credential confirms the transaction; the timer
+        // The PIN from the decrypted fingerprint credential confirms the transaction; the timer
         // is stopped first so onFinish cannot fire as well.
-        listener.onTransactionPin(AstConfirmation.OK, header, timer.get());
+        listener.onTransactionPin(AstConfirmation.OK, password, timer.get());
     }
 
     @Override

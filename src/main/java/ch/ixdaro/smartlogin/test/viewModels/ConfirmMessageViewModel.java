@@ -70,12 +70,12 @@ public class ConfirmMessageViewModel extends BaseViewModel {
             orginalMessage = message.getDisplayMessage();
             displayData = new ObservableField<>(message.getDisplayMessage());
 
-            String message2 = message.getDisplayMessage();
+            String displayText = message.getDisplayMessage();
             // A background tag is looked up only when the text contains "\bg". Only the first
             // ;-separated segment is compared with each entry of getBgTags, and a match must be of
             // the form tag=colour.
-            if (message2.contains("\\bg")) {
-                String bgTag[] = message2.split(";");
+            if (displayText.contains("\\bg")) {
+                String bgTag[] = displayText.split(";");
                 for (String bgCol : SysUtils.getBgTags(activity)) {
                     String[] bgCols = bgCol.split("=");
                     if (bgCols[0].equals(bgTag[0])) {
@@ -84,8 +84,8 @@ public class ConfirmMessageViewModel extends BaseViewModel {
                         binding.cardView.setCardBackgroundColor(Color.parseColor(bgCols[1]));
                         // Only the first matching tag is removed, since the loop breaks after it.
                         // orginalMessage keeps the untouched text for the transaction reply.
-                        message2 = message2.replace(bgCols[0] + ";", "");
-                        displayData.set(message2);
+                        displayText = displayText.replace(bgCols[0] + ";", "");
+                        displayData.set(displayText);
                         break;
                     }
                 }
@@ -265,9 +265,8 @@ public class ConfirmMessageViewModel extends BaseViewModel {
                 // The hex digit becomes "0x<digit>", so Integer.decode yields 0-15. That is the
                 // index into the size table, so the table needs 16 entries.
                 String temp = "0x" + tag.charAt(2);
-                String temp2 = String.valueOf(temp);
-                Log.d("ConfirmMessageViewModel", temp2);
-                int size = Constants.DISPLAY_FONT_SIZES[Integer.decode(temp2)];
+                Log.d("ConfirmMessageViewModel", temp);
+                int size = Constants.DISPLAY_FONT_SIZES[Integer.decode(temp)];
                 Log.d("ConfirmMessageViewModel", String.valueOf(size));
                 // SPAN_INCLUSIVE_INCLUSIVE makes the size span grow with text inserted at its
                 // edges. Size, colour and background tags always run to the end of the text, and a
@@ -276,13 +275,11 @@ public class ConfirmMessageViewModel extends BaseViewModel {
             } else if (tags.get(i).startsWith("\\c")) {
                 String tag = tags.get(i);
                 String temp = "0x" + tag.charAt(2);
-                temp = String.valueOf(temp);
                 int color = Constants.DISPLAY_FONT_COLORS[Integer.decode(temp)];
                 spanString.setSpan(new ForegroundColorSpan(color), startPoints.get(i), originalString.length(), 0);
             } else if (tags.get(i).startsWith("\\C")) {
                 String tag = tags.get(i);
                 String temp = "0x" + tag.charAt(2);
-                temp = String.valueOf(temp);
                 int color = Constants.DISPLAY_BACKGROUND_COLORS[Integer.decode(temp)];
                 spanString.setSpan(new BackgroundColorSpan(color), startPoints.get(i), originalString.length(), 0);
             } else if (tags.get(i).startsWith("\\bg")) {
@@ -291,7 +288,6 @@ public class ConfirmMessageViewModel extends BaseViewModel {
                 String tag = tags.get(i);
                 int pos = startPoints.get(i);
                 String temp = "0x" + tag.charAt(2);
-                temp = String.valueOf(temp);
                 int size = Constants.DISPLAY_LINE_BREAKS[Integer.decode(temp)];
                 // The size covers the two newline characters that replaced the tag, so the digit
                 // sets the height of the blank line.
@@ -309,21 +305,21 @@ public class ConfirmMessageViewModel extends BaseViewModel {
      */
     public static float sizeToUnit(String size) {
         float f = 0.0f;
-        String valStr;
+        String unit;
         if (size == null || size.length() == 0) {
             f = 14.0f;
         } else {
             if (size.endsWith("%")) {
-                valStr = size.substring(size.length() - 1);
+                unit = size.substring(size.length() - 1);
             } else {
-                valStr = size.substring(size.length() - 2);
+                unit = size.substring(size.length() - 2);
             }
 
-            float val = Float.parseFloat(size.substring(0, size.length() - valStr.length()));
+            float val = Float.parseFloat(size.substring(0, size.length() - unit.length()));
 
-            if (valStr.equals("px") || valStr.equals("dp")) {
+            if (unit.equals("px") || unit.equals("dp")) {
                 f = val;
-            } else if (valStr.equals("%") || valStr.equals("em")) {
+            } else if (unit.equals("%") || unit.equals("em")) {
                 f = val / 100;
             } else {
                 f = 14.0f;

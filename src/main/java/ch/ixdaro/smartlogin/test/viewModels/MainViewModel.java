@@ -40,6 +40,7 @@ import ch.ixdaro.smartlogin.test.models.TenantModel;
 import ch.ixdaro.smartlogin.test.utils.ArrayUtils;
 import ch.ixdaro.smartlogin.test.utils.FingerprintUiHelper;
 import ch.ixdaro.smartlogin.test.utils.HandlerFactory;
+import ch.ixdaro.smartlogin.test.utils.Constants;
 import ch.ixdaro.smartlogin.test.utils.TenantDatabaseHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -316,14 +317,14 @@ public class MainViewModel extends BaseViewModel implements FingerprintUiHelper.
                 versionBytes[0] = (byte) Integer.parseInt(vals[0]);
                 versionBytes[1] = (byte) Integer.parseInt(vals[1]);
                 int build = Integer.parseInt(vals[2]);
-                int Mask3 = 0xff000000;
-                versionBytes[2] = (byte) ((Mask3 & build) / 0xffffff);
-                int Mask4 = 0x00ff0000;
-                versionBytes[3] = (byte) ((Mask4 & build) / 0x00ffff);
-                int Mask5 = 0x0000ff00;
-                versionBytes[4] = (byte) ((Mask5 & build) / 0x0000ff);
-                int Mask6 = 0x000000ff;
-                versionBytes[5] = (byte) (Mask6 & build);
+                int topByteMask = 0xff000000;
+                versionBytes[2] = (byte) ((topByteMask & build) / 0xffffff);
+                int secondByteMask = 0x00ff0000;
+                versionBytes[3] = (byte) ((secondByteMask & build) / 0x00ffff);
+                int thirdByteMask = 0x0000ff00;
+                versionBytes[4] = (byte) ((thirdByteMask & build) / 0x0000ff);
+                int lowByteMask = 0x000000ff;
+                versionBytes[5] = (byte) (lowByteMask & build);
                 // The last argument passes the application name to the SDK along with the language
                 // and the version bytes.
                 sdk.init(langCode, versionBytes, "BEKBsmartLoginMobile");
@@ -741,12 +742,12 @@ public class MainViewModel extends BaseViewModel implements FingerprintUiHelper.
      * Called when the login has completed
      *
      * @param astStatus is the status of the Login call.
-     * @param pin       is the user Pin
+     * @param otp       is the one-time password of the login
      * @param retries   If the login has failed due to a wrong pin then this is the number of remaining retries.
      * @param delay     is delay of next retry
      */
 
-    public void onLoginCompleted(AstStatus astStatus, String pin, int retries, int delay) {
+    public void onLoginCompleted(AstStatus astStatus, String otp, int retries, int delay) {
         // Normally tenantModel should not be null but safety caution
         if (tenantModel == null) {
             restartSdk();
@@ -1067,7 +1068,7 @@ public class MainViewModel extends BaseViewModel implements FingerprintUiHelper.
     private boolean isFingerPrintNotLocked(String userId) {
         // Five or more failed attempts lock fingerprint login for this user, which then falls back
         // to the password.
-        if (TenantDatabaseHelper.getInstance().getFailedAttempts(userId) >= 5) {
+        if (TenantDatabaseHelper.getInstance().getFailedAttempts(userId) >= Constants.FP_FAILED_ATTEMPTS_THRESHOLD) {
             return false;
         } else {
             return true;
@@ -1432,7 +1433,7 @@ public class MainViewModel extends BaseViewModel implements FingerprintUiHelper.
 
         void onBack(BaseMessage message);
 
-        void onTenantClick(TenantModel model, TenantLoginCallback callback, boolean biometrisAppear);
+        void onTenantClick(TenantModel model, TenantLoginCallback callback, boolean showProgress);
 
         void restartSDK();
 
@@ -1454,7 +1455,7 @@ public class MainViewModel extends BaseViewModel implements FingerprintUiHelper.
 
         void onTransaction(AstConfirmation astConfirmation, String sigTxt);
 
-        void onTransactionPin(AstConfirmation astConfirmation, char[] pin, int remainingRetries);
+        void onTransactionPin(AstConfirmation astConfirmation, char[] pin, int timer);
 
 
     }

@@ -513,33 +513,33 @@ public class PolicyPasswordViewModel extends BaseViewModel implements Validator.
 
         // The PINs are copied into char arrays instead of Strings so the copies can be wiped once
         // they are encoded.
-        int n = binding.passwordET.length();
-        final char[] c = new char[n];
-        binding.passwordET.getText().getChars(0, n, c, 0);
+        int newPinLength = binding.passwordET.length();
+        final char[] newPin = new char[newPinLength];
+        binding.passwordET.getText().getChars(0, newPinLength, newPin, 0);
 
-        int n1 = binding.currentPasswordET.length();
-        char[] c1 = new char[n1];
-        binding.currentPasswordET.getText().getChars(0, n1, c1, 0);
+        int currentPinLength = binding.currentPasswordET.length();
+        char[] currentPin = new char[currentPinLength];
+        binding.currentPasswordET.getText().getChars(0, currentPinLength, currentPin, 0);
 
         // The fingerprint path runs only when the device supports it and the tenant has it turned
         // on; otherwise the tenant model carries the encoded old and new PINs to the listener.
         if (hasFingerPrint.get() && message.getTenantModel().isFingerprintEnabled()) {
             fingerprintAuthenticationDialogFragment = new FingerprintAuthenticationDialogFragment();
-            fingerprintAuthenticationDialogFragment.setCryptoObject(SysUtils.encode(c), SysUtils.encode(c1));
+            fingerprintAuthenticationDialogFragment.setCryptoObject(SysUtils.encode(newPin), SysUtils.encode(currentPin));
             fingerprintAuthenticationDialogFragment.setListener(listener);
             fingerprintAuthenticationDialogFragment.setTenantModel(message.getTenantModel());
             fingerprintAuthenticationDialogFragment.setStage(FingerprintAuthenticationDialogFragment.Stage.PASSWORDCHANGE);
             fingerprintAuthenticationDialogFragment.show(mainActivity.getFragmentManager(),
                     "FingerprintDialog");
         } else {
-            message.getTenantModel().setOldPassword(SysUtils.encode(c1));
-            message.getTenantModel().setPassword(SysUtils.encode(c));
+            message.getTenantModel().setOldPassword(SysUtils.encode(currentPin));
+            message.getTenantModel().setPassword(SysUtils.encode(newPin));
             message.getTenantModel().setPasswordPolicy("password");
             listener.onChangePinRequest(message.getTenantModel());
         }
         // Both arrays are wiped and the fields cleared on both paths after the hand-off.
-        ArrayUtils.fillRandom(c);
-        ArrayUtils.fillRandom(c1);
+        ArrayUtils.fillRandom(newPin);
+        ArrayUtils.fillRandom(currentPin);
         reset();
         binding.passwordET.setError(null);
     }

@@ -105,13 +105,13 @@ public class SignUpViewModel extends BaseViewModel {
     public interface SignUpViewListener extends BaseListener {
         void onTenant(String tenantId);
 
-        void onPasswordPolicy(char[] password, String confirmPassword);
+        void onPasswordPolicy(char[] password, String policy);
 
-        void onFingerprintPolicy(char[] password, char[] confirmPassword);
+        void onFingerprintPolicy(char[] password, char[] encryptedPassword);
 
         void onActivation(String tenantId, String userId, String activationCode);
 
-        void onActivation(String tenantId, String userId);
+        void onActivation(String userId, String activationCode);
 
         void onWizardUpdate();
     }

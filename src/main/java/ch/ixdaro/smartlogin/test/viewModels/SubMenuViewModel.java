@@ -191,7 +191,7 @@ public class SubMenuViewModel extends BaseViewModel {
                                                     }
 
                                                     @Override
-                                                    public void onStartProgress(String title, int progress) {
+                                                    public void onStartProgress(String title, int colorRes) {
                                                     }
 
                                                     @Override

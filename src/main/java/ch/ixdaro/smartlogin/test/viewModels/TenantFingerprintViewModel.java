@@ -34,6 +34,7 @@ import ch.ixdaro.smartlogin.test.utils.FingerprintUiHelper;
 import ch.ixdaro.smartlogin.test.utils.HandlerFactory;
 import ch.ixdaro.smartlogin.test.utils.NetworkUtil;
 import ch.ixdaro.smartlogin.test.utils.SysUtils;
+import ch.ixdaro.smartlogin.test.utils.Constants;
 import ch.ixdaro.smartlogin.test.utils.TenantDatabaseHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -86,11 +87,11 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
 
             this.tenantName.set(message.getTenantModel().getTenantId());
 
-            String log = message.getTenantModel().getUserId();
+            String userId = message.getTenantModel().getUserId();
 
             // Interleave zero-width no-break spaces after each character of the user id
             StringBuilder builder = new StringBuilder();
-            for (char c : log.toCharArray()) {
+            for (char c : userId.toCharArray()) {
                 builder.append(c).append('\uFEFF');
             }
 
@@ -213,7 +214,7 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
         // Lockout threshold is 5 failed attempts: counts 0 to 4 still allow fingerprint, 5 or more
         // route to the password screen. onError(true) writes exactly 5 to force this state.
         int attempts = TenantDatabaseHelper.getInstance().getFailedAttempts(this.message.getTenantModel().getUserId());
-        return attempts < 5;
+        return attempts < Constants.FP_FAILED_ATTEMPTS_THRESHOLD;
     }
 
     /**
@@ -395,7 +396,7 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
 
             } else {
 
-                TenantDatabaseHelper.getInstance().setFailedAttempts(this.message.getTenantModel().getUserId(), 5);
+                TenantDatabaseHelper.getInstance().setFailedAttempts(this.message.getTenantModel().getUserId(), Constants.FP_FAILED_ATTEMPTS_THRESHOLD);
 
                 listener.onAlertMessage(HandlerFactory.getInstance().
                                 getLocaleContext().getResources().getString(R.string.title_fingerprint_failed),
