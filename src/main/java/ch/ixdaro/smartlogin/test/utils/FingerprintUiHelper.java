@@ -257,7 +257,7 @@ public class FingerprintUiHelper extends FingerprintManagerCompat.Authentication
                                         // e.g. 30000 ms left shows 30, then 29 and so on. It is
                                         // never cancelled, so it keeps running after
                                         // stopListening.
-                                        new CountDownTimer(30000, 1000) { // adjust the milli seconds here
+                                        new CountDownTimer(30000, 1000) {
                                             public void onTick(long millisUntilFinished) {
                                                 mIcon.setImageResource(R.drawable.ic_fingerprint_error);
                                                 mErrorTextView.setText(HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.err_too_many_attempts_timer_content)

@@ -166,24 +166,6 @@ public abstract class BaseViewModel extends BaseObservable {
         description.setLinkTextColor(SysUtils.getColor(context, R.color.textColor));
         description.setText(HandlerFactory.getInstance().getLocaleContext().getResources().getString(R.string.text_contact));
 
-        final ClickableSpan click = new ClickableSpan() {
-            @Override
-            public void onClick(View textView) {
-                final Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:0800 000 000"));
-                activity.startActivity(intent);
-            }
-        };
-
-        final ClickableSpan click2 = new ClickableSpan() {
-            @Override
-            public void onClick(View textView) {
-                final Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:+41 800 000 00"));
-                activity.startActivity(intent);
-            }
-        };
-
         // These strings must match text inside text_contact exactly, or makeLinks fails.
         String[] phones = new String[] {"0800 000 000", "+41 800 000 000"};
         makeLinks(context, description, phones);

@@ -2,7 +2,6 @@ package ch.ixdaro.smartlogin.test.viewModels.signUp;
 
 import android.content.Context;
 import android.databinding.ObservableField;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.Html;
@@ -127,14 +126,6 @@ public class IdentityActivationViewModel extends BaseViewModel implements Valida
                     // Before that, typing a partial code shows no error.
                     if (IdentityActivationViewModel.this.activationCodeTextCount != 9 && IdentityActivationViewModel.this.shouldShowActivationError) {
                         binding.activationCodeEditText.setError(HandlerFactory.getInstance().getLocaleContext().getString(R.string.err_activation_length_max));
-                        Runnable r = new Runnable() {
-                            @Override
-                            public void run() {
-                                new Handler().postDelayed(this, 100L);
-                                binding.activationCodeEditText.announceForAccessibility("8 chars");
-                            }
-                        };
-
                     }
                 }
             });
@@ -143,9 +134,8 @@ public class IdentityActivationViewModel extends BaseViewModel implements Valida
             binding.activationCodeEditText.addTextChangedListener(new GroupedInputFormatWatcher(binding.activationCodeEditText));
             binding.activationCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    // Key code 66 is Enter. Either Enter or the keyboard's Done action starts
-                    // validation, and returning false leaves the default editor handling in place.
-                    if ((keyEvent != null && keyEvent.getKeyCode() == 66) || i == EditorInfo.IME_ACTION_DONE)
+                    // Either Enter or the keyboard's Done action starts validation, and returning false leaves the default editor handling in place.
+                    if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == EditorInfo.IME_ACTION_DONE)
                         validator.validate();
                     return false;
                 }
