@@ -38,8 +38,8 @@ final class AnonymousActivationTask implements Runnable {
 	private final AstMacroSdk.OnResultListener<AnonymousActivationResult> listener;
 	private final AnonymousActivationConfig config;
 	private final AstSdk astSdk;
-	private final DelegatingSdkListener sdkInterface;
-	private final LoggingUpdateListener callbacks;
+	private final DelegatingSdkListener sdkListener;
+	private final LoggingUpdateListener updateListener;
 
 	private final CountDownLatch finished = new CountDownLatch(1);
 	private Result result;
@@ -47,12 +47,12 @@ final class AnonymousActivationTask implements Runnable {
 	private HashedSecret secret;
 
 	AnonymousActivationTask(AstMacroSdk.OnResultListener<AnonymousActivationResult> listener, AnonymousActivationConfig config,
-			AstSdk astSdk, DelegatingSdkListener sdkInterface, LoggingUpdateListener callbacks) {
+			AstSdk astSdk, DelegatingSdkListener sdkListener, LoggingUpdateListener updateListener) {
 		this.listener = listener;
 		this.config = config;
 		this.astSdk = astSdk;
-		this.sdkInterface = sdkInterface;
-		this.callbacks = callbacks;
+		this.sdkListener = sdkListener;
+		this.updateListener = updateListener;
 	}
 
 	@Override
@@ -63,9 +63,9 @@ final class AnonymousActivationTask implements Runnable {
 		} catch (Throwable t) {
 			outcome = internalError(AnonymousActivationErrorCode.ANONYMOUS_ACTIVATION_RUN_FAILED);
 		} finally {
-			sdkInterface.setActiveListener(null);
-			if (callbacks != null) {
-				callbacks.setDelegateListener(null);
+			sdkListener.setActiveListener(null);
+			if (updateListener != null) {
+				updateListener.setDelegateListener(null);
 			}
 		}
 		listener.isFinished(outcome);
@@ -106,9 +106,9 @@ final class AnonymousActivationTask implements Runnable {
 		secret = new HashedSecret(activationCode.toCharArray(), userId);
 
 		Forwarder forwarder = new Forwarder();
-		sdkInterface.setActiveListener(forwarder);
-		if (callbacks != null) {
-			callbacks.setDelegateListener(forwarder);
+		sdkListener.setActiveListener(forwarder);
+		if (updateListener != null) {
+			updateListener.setDelegateListener(forwarder);
 		}
 		// the PIN (the hash) first and the activation code last, in the order the app passes them
 		astSdk.doActivation(AstDeviceType.VIRTUALDEVICE, secret.getHash(), secret.getText(), secret.getKey());
@@ -158,7 +158,7 @@ final class AnonymousActivationTask implements Runnable {
 	 */
 	private final class Forwarder extends SdkListenerForwarder {
 		Forwarder() {
-			super(sdkInterface.getOriginalListener(), callbacks);
+			super(sdkListener.getOriginalListener(), updateListener);
 		}
 
 		@Override

@@ -25,7 +25,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class BluetoothConnection {
     private static final String logTag = Logger.tagOf(BluetoothConnection.class);
 
-    private AstSdkFacade listener;
+    private AstSdkFacade facade;
     private SdkInterface sdk;
     private static BluetoothAdapter adapter;
 
@@ -52,9 +52,9 @@ public class BluetoothConnection {
 
     final ReentrantLock commandLock = new ReentrantLock(true);
 
-    public BluetoothConnection(AstSdkFacade listener) {
+    public BluetoothConnection(AstSdkFacade facade) {
         this.sdk = new SdkInterface();
-        this.listener = listener;
+        this.facade = facade;
         setState(ConnectionState.UNINITIALIZED);
     }
 
@@ -102,7 +102,7 @@ public class BluetoothConnection {
         // bluetooth devices
         registerDeviceReceiver();
 
-        this.transport = BluetoothController.create(this.listener, ErrorSource.HARDWARE_DEVICE);
+        this.transport = BluetoothController.create(this.facade, ErrorSource.HARDWARE_DEVICE);
         this.adapter = transport.getAdapter();
         this.setState(ConnectionState.UNCONNECTED);
     }
@@ -463,8 +463,7 @@ public class BluetoothConnection {
             } while (returnPacket.isTimeExtension());
 
             byte[] result = returnPacket.getData();
-            final byte[] response = cipher.encrypt(result);
-            return response;
+            return cipher.encrypt(result);
         } catch (SdkApiException ex) {
             Logger.LOG.beginEntry(logTag).append(ErrorCode.ERROR_BT_TAKE_FROM_MESSAGE_QUEUE_NULL).appendNewline();
             sdk.setBtDeviceAlert(ex.code);
@@ -551,7 +550,7 @@ public class BluetoothConnection {
         headerBuffer[2] = maxLength;
 
         final int offset = 3;
-        System.arraycopy(nameBuffer, 0, headerBuffer, offset, (int) maxLength);
+        System.arraycopy(nameBuffer, 0, headerBuffer, offset, maxLength);
 
         Logger.LOG.beginEntry(logTag).append(10471).appendText(new String(nameBuffer)).append(10472).appendText(new String(headerBuffer)).appendNewline();
 
@@ -570,7 +569,7 @@ public class BluetoothConnection {
     public final void sendSimpleCommand() {
         try {
             DeviceCommand command = new DeviceCommand(ErrorSource.HARDWARE_DEVICE, channel, 3000);
-            byte[] response = command.execute(DeviceCommand.Type.PING);
+            command.execute(DeviceCommand.Type.PING);
         } catch (SdkApiException e) {
             Logger.LOG.beginEntry(logTag).append(10466).appendInt(e.stateId).append(10467).appendInt(e.code).appendNewline();
             raiseAlert(e.code);

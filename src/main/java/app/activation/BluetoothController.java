@@ -18,27 +18,27 @@ import java.util.concurrent.TimeUnit;
 public class BluetoothController {
 	private static final long STATE_CHANGE_TIMEOUT_SECONDS = 10;
 
-	private final AstSdkFacade listener;
+	private final AstSdkFacade facade;
 	private final ErrorSource errorSource;
 	private final BluetoothAdapter adapter;
 	// the adapter was switched on by this controller
 	private boolean poweredOn;
 	private Timer disableTimer;
 
-	private BluetoothController(AstSdkFacade listener, ErrorSource errorSource, BluetoothAdapter adapter) {
-		this.listener = listener;
+	private BluetoothController(AstSdkFacade facade, ErrorSource errorSource, BluetoothAdapter adapter) {
+		this.facade = facade;
 		this.errorSource = errorSource;
 		this.adapter = adapter;
 	}
 
-	public static BluetoothController create(AstSdkFacade listener, ErrorSource errorSource) throws SdkApiException {
+	public static BluetoothController create(AstSdkFacade facade, ErrorSource errorSource) throws SdkApiException {
 		BluetoothManager manager = (BluetoothManager) SdkContext.INSTANCE.getContext()
 				.getSystemService(Context.BLUETOOTH_SERVICE);
 		BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
 		if (adapter == null) {
 			throw new SdkApiException(errorSource, ErrorCode.DEVICE_ERROR_GENERAL_EXCEPTION.errorId);
 		}
-		return new BluetoothController(listener, errorSource, adapter);
+		return new BluetoothController(facade, errorSource, adapter);
 	}
 
 	public final BluetoothAdapter getAdapter() {
@@ -99,7 +99,7 @@ public class BluetoothController {
 		}
 		int seconds;
 		try {
-			seconds = listener.getBluetoothDisableTimeout();
+			seconds = facade.getBluetoothDisableTimeout();
 		} catch (SdkApiException e) {
 			return;
 		}

@@ -69,9 +69,9 @@ public class CodecUtil {
     /**
      * Returns a copy one byte longer with a zero last byte; a null array throws.
      */
-    public static byte[] appendNullTerminator(byte[] trgt) {
-        byte[] withNull = new byte[trgt.length + 1];
-        System.arraycopy(trgt, 0, withNull, 0, trgt.length);
+    public static byte[] appendNullTerminator(byte[] bytes) {
+        byte[] withNull = new byte[bytes.length + 1];
+        System.arraycopy(bytes, 0, withNull, 0, bytes.length);
         withNull[withNull.length - 1] = 0;
         return withNull;
     }

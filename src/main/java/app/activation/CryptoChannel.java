@@ -7,18 +7,18 @@ import java.util.Arrays;
 public class CryptoChannel {
     private static final String logTag = "HW/" + Logger.tagOf(CryptoChannel.class);
 
-	private ErrorSource deviceType;
+	private ErrorSource errorSource;
     private byte[] iv;
     // 32-byte key placeholder
     private static final byte[] key = new byte[32];
 
-	public CryptoChannel(ErrorSource deviceType, byte[] iv) throws SdkApiException {
+	public CryptoChannel(ErrorSource errorSource, byte[] iv) throws SdkApiException {
     	if (iv.length != 16) {
     		Logger.LOG.beginEntry(logTag).appendText(ErrorCode.ERROR_CRYPTOGUARD_INVALID_IV_LENGTH.toString()).append(10506).appendInt(iv.length).appendNewline();
-    	    throw new SdkApiException(deviceType, ErrorCode.ERROR_CRYPTOGUARD_INVALID_IV_LENGTH.errorId);
+    	    throw new SdkApiException(errorSource, ErrorCode.ERROR_CRYPTOGUARD_INVALID_IV_LENGTH.errorId);
         }
 
-    	this.deviceType = deviceType;
+    	this.errorSource = errorSource;
         this.iv = iv;
     }
 
@@ -31,15 +31,14 @@ public class CryptoChannel {
     }
 
 	protected static byte[] requestChallenge() {
-		CommandPacket nullCommand = new CommandPacket((ErrorSource) null);
-		byte[] command = nullCommand.buildRequest(RequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_CHALLENGE, 16, 0x03);
-		return command;
+		CommandPacket nullCommand = new CommandPacket(null);
+		return nullCommand.buildRequest(RequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_CHALLENGE, 16, 0x03);
     }
 
     private static byte[] incrementCounter(byte[] prev) {
         byte[] counter = prev.clone();
         for (int n = prev.length - 1; n >= 0; --n) {
-            int i = (int) prev[n] & 0xFF;
+            int i = prev[n] & 0xFF;
 
             if (i != 0xff) {
                 ++i;

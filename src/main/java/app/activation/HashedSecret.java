@@ -20,11 +20,11 @@ class HashedSecret {
         try {
             // input.getBytes() uses the platform default charset, so non-ASCII text can give a
             // different hash on different platforms. Only 16 of the 32 digest bytes are kept.
-            final byte[] digest0 = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(input.getBytes()), 16);
+            final byte[] truncatedDigest = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(input.getBytes()), 16);
             // Each byte becomes two hex characters, so the result is always 32 characters long.
-            final char[] chars = new char[digest0.length << 1];
+            final char[] chars = new char[truncatedDigest.length << 1];
             int counter = 0;
-            for (byte b : digest0) {
+            for (byte b : truncatedDigest) {
                 // The & 15 mask takes the high nibble without sign extension. For example, byte
                 // 0xA7 (-89) gives 'A' and then '7'.
                 chars[counter++] = HEX_CHARS[(b >> 4) & 15];

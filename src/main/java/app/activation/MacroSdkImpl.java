@@ -10,21 +10,21 @@ public final class MacroSdkImpl extends AstMacroSdk {
 
     private final AstSdk astSdk;
 
-    private DelegatingSdkListener sdkInterface;
+    private DelegatingSdkListener sdkListener;
 
-    private LoggingUpdateListener callbacks;
+    private LoggingUpdateListener updateListener;
 
-    public MacroSdkImpl(AstSdk astSdk, DelegatingSdkListener sdkInterface) {
-        this.sdkInterface = sdkInterface;
+    public MacroSdkImpl(AstSdk astSdk, DelegatingSdkListener sdkListener) {
+        this.sdkListener = sdkListener;
         this.astSdk = astSdk;
     }
 
-    public final void setCallbacks(LoggingUpdateListener callbacks) {
-        this.callbacks = callbacks;
+    public final void setUpdateListener(LoggingUpdateListener updateListener) {
+        this.updateListener = updateListener;
     }
 
-    public final void setSdkInterface(DelegatingSdkListener sdkInterface) {
-        this.sdkInterface = sdkInterface;
+    public final void setSdkListener(DelegatingSdkListener sdkListener) {
+        this.sdkListener = sdkListener;
     }
 
     /**
@@ -33,9 +33,9 @@ public final class MacroSdkImpl extends AstMacroSdk {
      */
     @Override
     public final void anonymousActivation(AnonymousActivationConfig config, OnResultListener<AnonymousActivationResult> listener) {
-        // The callbacks captured are the ones set at call time; a later setCallbacks does not
-        // affect a running task.
-        AnonymousActivationTask runnable = new AnonymousActivationTask(listener, config, astSdk, sdkInterface, callbacks);
+        // The update listener captured is the one set at call time; a later setUpdateListener
+        // does not affect a running task.
+        AnonymousActivationTask runnable = new AnonymousActivationTask(listener, config, astSdk, sdkListener, updateListener);
         new Thread(runnable).start();
     }
 }

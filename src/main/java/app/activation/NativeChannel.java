@@ -239,9 +239,9 @@ public class NativeChannel implements AstChannel {
                     certsLoaded = true;
                 }
             }
-            // The flag passed to the native call is true only for POST, despite its name; any
-            // other method sends false.
-            boolean getReq = req.getHttpMethod() == AstHttpMethod.POST;
+            // The flag passed to the native call is true only for POST; any other method sends
+            // false.
+            boolean isPost = req.getHttpMethod() == AstHttpMethod.POST;
             List<String> headers = req.getHeader();
 
             if (useCookies) {
@@ -271,7 +271,7 @@ public class NativeChannel implements AstChannel {
                     CodecUtil.toNullTerminatedBytes(req.getUrl()),
                     req.getSendData(),
                     req.getTimeout(),
-                    getReq,
+                    isPost,
                     headers.toArray(new String[headers
                             .size()]));
 

@@ -73,9 +73,9 @@ public class SecureString {
         ce.onMalformedInput(CodingErrorAction.REPORT);
         ce.onUnmappableCharacter(CodingErrorAction.REPORT);
         ByteBuffer encoded = ce.encode(CharBuffer.wrap(this.buffer));
-        byte[] utf8 = new byte[encoded.limit()];
-        encoded.get(utf8);
-        return utf8;
+        byte[] bytes = new byte[encoded.limit()];
+        encoded.get(bytes);
+        return bytes;
     }
 
     private synchronized void invalidate() {

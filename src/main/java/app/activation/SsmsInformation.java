@@ -20,13 +20,13 @@ public class SsmsInformation implements AstSsmsInformation {
     public AstSsmsNodeInformationResult getSsmsNode() {
         Logger.LOG.beginEntry(tag).append(10507).appendNewline();
         SsmsNodeResult result;
-        List<String> mResult = new ArrayList<String>();
+        List<String> nodeInfo = new ArrayList<String>();
         // this has to be called first so the result will be set
-        int retValue = this.sdk.getSsmsNodeInformation(mResult);
+        int retValue = this.sdk.getSsmsNodeInformation(nodeInfo);
         AstInformationResultStatus status = AstInformationResultStatus.find(retValue);
 
         try {
-            result = new SsmsNodeResult(status, mResult.get(0));
+            result = new SsmsNodeResult(status, nodeInfo.get(0));
         } catch (IndexOutOfBoundsException e){
             result = new SsmsNodeResult(AstInformationResultStatus.NOT_AVAILABLE, null);
         }

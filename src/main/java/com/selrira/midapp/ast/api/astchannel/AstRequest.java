@@ -27,24 +27,24 @@ public class AstRequest {
     private final List<String> header;
     private final AstHttpMethod httpMethod;
 
-    private AstRequest(final Builder b) {
-        this.url = b.url;
-        this.timeout = b.timeout;
-        this.httpMethod = b.httpMethod;
+    private AstRequest(final Builder builder) {
+        this.url = builder.url;
+        this.timeout = builder.timeout;
+        this.httpMethod = builder.httpMethod;
 
         // Header strings are copied into a fresh list so later changes to the builder's list do
         // not alter this request.
         this.header = new LinkedList<>();
-        for (String header : b.header) {
+        for (String header : builder.header) {
             this.header.add(header);
         }
 
         // The Authorization header is added only when both username and password are set; setting
         // just one adds nothing.
-        if (b.httpAuthPassword != null && b.httpAuthUsername != null) {
-            // Example: user "a" with password "b" gives "a:b", encoded as "YWI6Yg==" wait no; the
-            // header becomes "Authorization: Basic " plus the Base64 of "a:b".
-            String authHeader = b.httpAuthUsername + ':' + new String(b.httpAuthPassword);
+        if (builder.httpAuthPassword != null && builder.httpAuthUsername != null) {
+            // Example: user "a" with password "b" gives "Authorization: Basic YTpi", the Base64 of
+            // "a:b".
+            String authHeader = builder.httpAuthUsername + ':' + new String(builder.httpAuthPassword);
             // NO_WRAP keeps the Base64 output on one line, so the header gets no line break that
             // build() would reject.
             String base64 = new String(Base64.encode(authHeader.getBytes(), Base64.NO_WRAP));
@@ -53,8 +53,8 @@ public class AstRequest {
 
         // The body is copied so the caller's array can change after build() without affecting this
         // request.
-        this.sendData = new byte[b.transferData.length];
-        System.arraycopy(b.transferData, 0, this.sendData, 0, b.transferData.length);
+        this.sendData = new byte[builder.transferData.length];
+        System.arraycopy(builder.transferData, 0, this.sendData, 0, builder.transferData.length);
     }
 
     public String getUrl() {
@@ -84,8 +84,8 @@ public class AstRequest {
     public Map<String, String> getHeaderMap() {
         Map<String, String> map = new HashMap<>();
 
-        for (String key : header) {
-            map.put(key.substring(0, key.indexOf(':', 0)), key.substring(key.indexOf(':', 0) + 1, key.length()).trim());
+        for (String headerLine : header) {
+            map.put(headerLine.substring(0, headerLine.indexOf(':', 0)), headerLine.substring(headerLine.indexOf(':', 0) + 1, headerLine.length()).trim());
         }
 
         return map;
@@ -254,9 +254,9 @@ public class AstRequest {
             // Validation runs on the built request, so it also checks the Authorization header
             // added in the constructor.
             try {
-                URL tmp = new URL(astRequest.getUrl());
+                URL parsedUrl = new URL(astRequest.getUrl());
                 // Only the https scheme is accepted, compared case-sensitively.
-                if (!tmp.getProtocol().equals("https")) {
+                if (!parsedUrl.getProtocol().equals("https")) {
                     Logger.LOG.beginEntry(TAG).append(10747).appendNewline();
                     throw new InvalidParameterException("URL protocol must be https");
                 }

@@ -124,12 +124,12 @@ public class DelegatingSdkListener implements AstSdkListener {
     }
 
     @Override
-    public void onCertificateDataAvailable(AstDeviceType astDeviceType, byte[] cacheInfo) {
+    public void onCertificateDataAvailable(AstDeviceType astDeviceType, byte[] data) {
         // Only the device type is logged. The certificate bytes are passed on but never written to
         // the log.
         Logger.LOG.beginEntry(TAG).append(10194).append(astDeviceType).append(10195).appendNewline();
 
-        this.activeListener.onCertificateDataAvailable(astDeviceType, cacheInfo);
+        this.activeListener.onCertificateDataAvailable(astDeviceType, data);
     }
 
     @Override
@@ -140,19 +140,19 @@ public class DelegatingSdkListener implements AstSdkListener {
     }
 
     @Override
-    public void onDeactivateEnd(AstStatus astStatus, List<String> deactivatedProfileNames) {
+    public void onDeactivateEnd(AstStatus astStatus, List<String> userIds) {
         // Each name gets a leading separator, so ["a","b"] logs as ", a, b". An empty list logs
         // nothing extra, and a null list throws before either logging or forwarding happens.
         StringBuilder names = new StringBuilder();
 
-        for (String deactivatedProfileName : deactivatedProfileNames) {
-            names.append(", ").append(deactivatedProfileName);
+        for (String userId : userIds) {
+            names.append(", ").append(userId);
         }
 
         // Only the status and the profile names are logged. The list itself goes on unchanged.
         Logger.LOG.beginEntry(TAG).append(10227).append(astStatus).append(names.toString()).append(10228).appendNewline();
 
-        this.activeListener.onDeactivateEnd(astStatus, deactivatedProfileNames);
+        this.activeListener.onDeactivateEnd(astStatus, userIds);
     }
 
     @Override
@@ -199,12 +199,12 @@ public class DelegatingSdkListener implements AstSdkListener {
     }
 
     @Override
-    public void onGetPropertyEnd(AstDeviceType astDeviceType, AstStatus astStatus, byte[] propertyDataCbor, AstPropertyType astPropertyType, int urlEnumerator, int sequenceNumber) {
-        // The property payload, the property type and the counters are forwarded but left out of
-        // the log.
+    public void onGetPropertyEnd(AstDeviceType astDeviceType, AstStatus astStatus, byte[] propertyValue, AstPropertyType astPropertyType, int majorVersion, int minorVersion) {
+        // The property value, the property type and the version numbers are forwarded but left out
+        // of the log.
         Logger.LOG.beginEntry(TAG).append(10218).append(astDeviceType).append(10219).append(astStatus).append(10220).appendNewline();
 
-        this.activeListener.onGetPropertyEnd(astDeviceType, astStatus, propertyDataCbor, astPropertyType, urlEnumerator, sequenceNumber);
+        this.activeListener.onGetPropertyEnd(astDeviceType, astStatus, propertyValue, astPropertyType, majorVersion, minorVersion);
     }
 
     @Override
@@ -244,18 +244,18 @@ public class DelegatingSdkListener implements AstSdkListener {
     }
 
     @Override
-    public void onLoginBegin(AstDeviceType astDeviceType, List<String> deactivatedProfileNames) {
+    public void onLoginBegin(AstDeviceType astDeviceType, List<String> userIds) {
         StringBuilder names = new StringBuilder();
 
         // Same formatting as in onDeactivateEnd, but the names are added with appendText here. A
         // null list throws before forwarding.
-        for (String deactivatedProfileName : deactivatedProfileNames) {
-            names.append(", ").append(deactivatedProfileName);
+        for (String userId : userIds) {
+            names.append(", ").append(userId);
         }
 
         Logger.LOG.beginEntry(TAG).append(10149).append(astDeviceType).appendText(names.toString()).append(10150).appendNewline();
 
-        this.activeListener.onLoginBegin(astDeviceType, deactivatedProfileNames);
+        this.activeListener.onLoginBegin(astDeviceType, userIds);
     }
 
     @Override
@@ -309,10 +309,10 @@ public class DelegatingSdkListener implements AstSdkListener {
     }
 
     @Override
-    public void onPropertySynchronization(String propertyUrl, AstPropertyOwner astPropertyOwner, AstPropertySynchronizationDirection astPropertySynchronizationDirection, AstStatus astStatus) {
-        Logger.LOG.beginEntry(TAG).append(10246).appendText(propertyUrl).append(10247).append(astPropertyOwner).append(10248).append(astPropertySynchronizationDirection).append(10249).append(astStatus).append(10250).appendNewline();
+    public void onPropertySynchronization(String propertyName, AstPropertyOwner astPropertyOwner, AstPropertySynchronizationDirection astPropertySynchronizationDirection, AstStatus astStatus) {
+        Logger.LOG.beginEntry(TAG).append(10246).appendText(propertyName).append(10247).append(astPropertyOwner).append(10248).append(astPropertySynchronizationDirection).append(10249).append(astStatus).append(10250).appendNewline();
 
-        this.activeListener.onPropertySynchronization(propertyUrl, astPropertyOwner, astPropertySynchronizationDirection, astStatus);
+        this.activeListener.onPropertySynchronization(propertyName, astPropertyOwner, astPropertySynchronizationDirection, astStatus);
     }
 
     @Override
@@ -358,10 +358,10 @@ public class DelegatingSdkListener implements AstSdkListener {
     }
 
     @Override
-    public void onSetPropertyEnd(AstDeviceType astDeviceType, AstStatus astStatus, int urlEnumerator, int sequenceNumber) {
-        Logger.LOG.beginEntry(TAG).append(10210).append(astDeviceType).append(10211).append(astStatus).append(10212).appendInt(urlEnumerator).append(10213).appendInt(sequenceNumber).append(10214).appendNewline();
+    public void onSetPropertyEnd(AstDeviceType astDeviceType, AstStatus astStatus, int major, int minor) {
+        Logger.LOG.beginEntry(TAG).append(10210).append(astDeviceType).append(10211).append(astStatus).append(10212).appendInt(major).append(10213).appendInt(minor).append(10214).appendNewline();
 
-        this.activeListener.onSetPropertyEnd(astDeviceType, astStatus, urlEnumerator, sequenceNumber);
+        this.activeListener.onSetPropertyEnd(astDeviceType, astStatus, major, minor);
     }
 
     @Override
@@ -385,10 +385,10 @@ public class DelegatingSdkListener implements AstSdkListener {
     }
 
     @Override
-    public void onTransactionBlockBegin(AstDeviceType astDeviceType, int blockNum) {
-        Logger.LOG.beginEntry(TAG).append(10237).append(astDeviceType).append(10238).appendInt(blockNum).append(10239).appendNewline();
+    public void onTransactionBlockBegin(AstDeviceType astDeviceType, int maxTransactionItems) {
+        Logger.LOG.beginEntry(TAG).append(10237).append(astDeviceType).append(10238).appendInt(maxTransactionItems).append(10239).appendNewline();
 
-        this.activeListener.onTransactionBlockBegin(astDeviceType, blockNum);
+        this.activeListener.onTransactionBlockBegin(astDeviceType, maxTransactionItems);
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class SdkApiException extends Exception {
 		code = errorCode;
 	}
 
-	public SdkApiException(Throwable throwable, ErrorSource state, int code2) {
-		super(throwable);
+	public SdkApiException(Throwable cause, ErrorSource errorSource, int errorCode) {
+		super(cause);
 
-		stateId = state.getCode();
-		code = code2;
+		stateId = errorSource.getCode();
+		code = errorCode;
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class SdkSession implements AstSdk {
         SdkContext.INSTANCE.setContext(context);
         this.listener = listener;
         this.facade = new AstSdkFacade(listener);
-        macroSdk.setSdkInterface(listener);
+        macroSdk.setSdkListener(listener);
     }
 
     /** Creates the native core with the listener table and registers the Java callbacks. */
@@ -592,7 +592,7 @@ public class SdkSession implements AstSdk {
     public AstUpdate registerUpdate(AstUpdateListener updateListener) {
         LoggingUpdateListener loggingListener = new LoggingUpdateListener(updateListener);
         new UpdateDispatcher(loggingListener);
-        macroSdk.setCallbacks(loggingListener);
+        macroSdk.setUpdateListener(loggingListener);
         sdk.registerUpdate(UpdateDispatcher.getCallbackClasses(), UpdateImpl.createViewIntent());
         return new UpdateImpl(this, loggingListener, listener);
     }
