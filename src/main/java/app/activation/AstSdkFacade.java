@@ -77,9 +77,8 @@ public class AstSdkFacade {
         String packageName = SdkContext.INSTANCE.getContext().getPackageName();
 
         // The READ_PHONE_STATE check applies only on API levels 26 to 28.
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 28) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (pm.checkPermission(Manifest.permission.READ_PHONE_STATE, packageName) == -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            if (pm.checkPermission(Manifest.permission.READ_PHONE_STATE, packageName) == PackageManager.PERMISSION_DENIED) {
                 //Report not in try-catch block
                 reportInBackground(ErrorCode.ERROR_MISSING_READ_PHONE_STATE_PERMISSION.getCode());
 
@@ -144,7 +143,7 @@ public class AstSdkFacade {
 
         // Below API 13 the part before ';' (screen size name) is used, otherwise the part after it
         // (dp width).
-        boolean useMinScreenLayoutCheck = Build.VERSION.SDK_INT < 13;
+        boolean useMinScreenLayoutCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2;
         // -1 only for ".*", which returns before substring is reached.
         int index_start = allowedhostDevices.indexOf(';');
 

@@ -106,9 +106,7 @@ public enum Logger {
 	}
 
 	public synchronized final <E extends Enum<E>> Logger append(E e) {
-		StringBuilder sb = new StringBuilder();
-		sb.append(e == null ? "null" : e.toString());
-		write(sb.toString());
+		write(e == null ? "null" : e.toString());
 		return this;
 	}
 

@@ -213,10 +213,6 @@ public final class SdkVersion {
             return null;
         }
 
-        CharsetEncoder ce = Charset.forName("ISO-8859-1").newEncoder();
-        // this encoder instance throws an CharacterCodingException if the content is invalid
-        ce.onMalformedInput(CodingErrorAction.REPORT);
-        ce.onUnmappableCharacter(CodingErrorAction.REPORT);
         try {
             return str.getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException e) {

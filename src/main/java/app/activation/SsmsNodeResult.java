@@ -23,15 +23,12 @@ public final class SsmsNodeResult implements AstSsmsNodeInformationResult {
     public final boolean equals(Object obj) {
         if (!(obj instanceof SsmsNodeResult)) { return false; }
 
-        boolean result = false;
-        SsmsNodeResult pojo = (SsmsNodeResult)obj;
+        SsmsNodeResult other = (SsmsNodeResult)obj;
 
-        result = pojo.status == this.status &&
-                 ((pojo.result !=  null)
-                     ? pojo.result.equals(this.result)
+        return other.status == this.status &&
+                 ((other.result !=  null)
+                     ? other.result.equals(this.result)
                      : this.result == null);
-
-        return result;
     }
 
     @Override

@@ -60,11 +60,9 @@ final class UpdateInfo {
         if (!(obj instanceof UpdateInfo))
             return false;
         UpdateInfo info = (UpdateInfo) obj;
-        boolean result = (this.status.equals(info.status)) && (title != null ? title.equals(info.title) : info.title == null) && (detail != null ? detail.equals(info.detail) : info.detail == null)
+        return (this.status.equals(info.status)) && (title != null ? title.equals(info.title) : info.title == null) && (detail != null ? detail.equals(info.detail) : info.detail == null)
                 && (this.updateType.equals(info.updateType)) && (this.deviceType.equals(info.deviceType))
                 && (this.code == info.code);
-
-        return result;
     }
 
     /** Returns the integer representation of the object */

@@ -119,7 +119,7 @@ public final class UrlDownloader {
                             }
                             // Only 301, 302 and 303 count as redirects; other codes such as 307
                             // are read as the final response.
-                            boolean isRedirect = responseCode != 200 && (responseCode == 302 || responseCode == 301 || responseCode == 303);
+                            boolean isRedirect = responseCode != HttpURLConnection.HTTP_OK && (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_SEE_OTHER);
                             if (isRedirect) {
                                 String newUrl = connection.getHeaderField("Location");
                                 Logger.LOG.beginEntry(this.logTag).appendText("new Location detected").appendSanitized(newUrl).appendNewline();

@@ -110,12 +110,7 @@ public enum AstStatus
         public static AstStatus find(int key) {
             // The values() call returns a fresh array on every call, so this lookup is a linear
             // scan; with 53 constants that is cheap but not free in hot paths.
-            AstStatus[] all = values();
-            AstStatus[] statuses = all;
-            int count = all.length;
-
-            for(int i = 0; i < count; ++i) {
-                AstStatus status = statuses[i];
+            for (AstStatus status : values()) {
                 if(status.getKey() == key) {
                     return status;
                 }
@@ -131,12 +126,7 @@ public enum AstStatus
          * @return AstStatus or throw an InvalidParameterException if missing
          */
         public static AstStatus findOrMiss(int key) {
-            AstStatus[] all = values();
-            AstStatus[] statuses = all;
-            int count = all.length;
-
-            for(int i = 0; i < count; ++i) {
-                AstStatus status = statuses[i];
+            for (AstStatus status : values()) {
                 if(status.getKey() == key) {
                     return status;
                 }
