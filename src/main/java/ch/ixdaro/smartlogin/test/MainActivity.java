@@ -494,8 +494,8 @@ public class MainActivity extends BaseActivity implements AstSdkListener, SignUp
 
     private void delayedIdle(int seconds) {
         _idleHandler.removeCallbacks(_idleRunnable);
-        // delayedIdle(1200) schedules the idle logout after 1,200,000 ms, which is 20 minutes. Any earlier pending
-        // run is removed first, so only one idle timer is ever queued.
+        // delayedIdle(1200) schedules the idle logout after 1,200,000 ms, which is 20 minutes.
+        // Any earlier pending run is removed first, so only one idle timer is ever queued.
         _idleHandler.postDelayed(_idleRunnable, seconds * 1000);
     }
 

@@ -134,7 +134,8 @@ public class IdentityActivationViewModel extends BaseViewModel implements Valida
             binding.activationCodeEditText.addTextChangedListener(new GroupedInputFormatWatcher(binding.activationCodeEditText));
             binding.activationCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    // Either Enter or the keyboard's Done action starts validation, and returning false leaves the default editor handling in place.
+                    // Either Enter or the keyboard's Done action starts validation, and returning
+                    // false leaves the default editor handling in place.
                     if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == EditorInfo.IME_ACTION_DONE)
                         validator.validate();
                     return false;

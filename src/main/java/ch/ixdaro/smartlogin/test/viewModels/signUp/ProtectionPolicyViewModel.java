@@ -320,8 +320,8 @@ public class ProtectionPolicyViewModel extends BaseViewModel implements Validato
             });
             binding.confirmpasswordET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    // Enter or the Done action on the confirmation field runs the
-                    // same validation as the continue button.
+                    // Enter or the Done action on the confirmation field runs the same validation
+                    // as the continue button.
                     if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == EditorInfo.IME_ACTION_DONE)
                         validator.validate();
                     return false;
