@@ -180,10 +180,8 @@ public class TenantFingerprintViewModel extends BaseViewModel implements Fingerp
     @Override
     public void onDestroy() {
         // Clearing the message means callbacks that arrive after destroy and read this.message
-        // will fail; the bus is unregistered so no more events reach this instance.
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-        }
+        // will fail; the bus is unregistered so no more events reach this instance. The delayed
+        // start is already removed by onPause, which always runs first.
         this.message = null;
         this.isLoginClicked = false;
         EventBus.getDefault().unregister(this);
