@@ -6,7 +6,8 @@ import java.util.Arrays;
 
 /**
  * One plain (unencrypted) command to the device: the command is sent as a DATA packet and the
- * answer, which ends in a status word, is read back within the timeout.
+ * answer, which ends in a status word, is read back within the timeout, which a time-extension
+ * packet from the device extends.
  */
 public class DeviceCommand {
 
@@ -55,10 +56,18 @@ public class DeviceCommand {
 			channel.write(frame);
 			channel.waitForWrite(timeout);
 		}
-		CommandPacket answer = new CommandPacket(errorSource);
-		while (answer.needsMoreData()) {
-			answer.appendFrame(channel.read(timeout));
-		}
+		CommandPacket answer;
+		int readTimeout = timeout;
+		do {
+			answer = new CommandPacket(errorSource);
+			while (answer.needsMoreData()) {
+				answer.appendFrame(channel.read(readTimeout));
+			}
+			// the device asks for more time: the real answer follows within the extended timeout
+			if (answer.isTimeExtension()) {
+				readTimeout = answer.getTimeExtension() * timeout;
+			}
+		} while (answer.isTimeExtension());
 		byte[] data = answer.getData();
 		if (!CommandPacket.isSuccess(data)) {
 			throw new SdkApiException(errorSource, ErrorCode.ERROR_BT_TRANSFER_DATA.errorId);

@@ -7,6 +7,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -63,15 +64,16 @@ public class PinnedTrustManager implements X509TrustManager {
 	}
 
 	/**
-	 * Creates a host name verifier that logs and accepts every host name.
+	 * Creates a host name verifier that logs every host name and accepts it only where the default
+	 * verifier does.
 	 * 
 	 * @return a host name verifier that can be used with HTTPS connections
 	 */
-	public static HostnameVerifier createAcceptAllVerifier() {
+	public static HostnameVerifier createLoggingVerifier() {
 		return new HostnameVerifier() {
 			@Override public boolean verify(String hostname, SSLSession session) {
 				Logger.LOG.beginEntry(logTag).append(10336).appendSanitized(hostname).appendNewline();
-				return true;
+				return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 			}
 		};
 	}

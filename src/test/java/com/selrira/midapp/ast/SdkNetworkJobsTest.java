@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.activation.DeviceBridge;
+
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,13 +104,8 @@ public class SdkNetworkJobsTest extends SdkNetworkTestBase {
     @Test
     public void bluetoothDeviceDetectedConnectedAndDisconnected() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName("mIDentity 1");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        shadowOf(adapter).setEnabled(true);
-        init();
+        BluetoothDevice device = bondedDevice();
 
         sdk.doDetectHwDevices();
         // the radio: once discovery runs, the bonded device is found and discovery ends
@@ -125,19 +122,50 @@ public class SdkNetworkJobsTest extends SdkNetworkTestBase {
         assertEquals(AstStatus.OK, last("onDetectHwDevicesEnd")[1]);
         assertEquals(Collections.singletonList("mIDentity 1"), last("onDetectHwDevicesEnd")[2]);
 
-        // the device: takes the challenge request, answers a challenge, then the success status
+        connect(device);
+        sdk.doDisconnectHwDevice();
+        assertEquals(AstStatus.OK, last("onDisconnectHwDeviceEnd")[1]);
+    }
+
+    @Test
+    public void bluetoothDeviceCommandWaitsThroughTimeExtension() throws Exception {
+        BluetoothSocket socket = connect(bondedDevice());
+        // the device asks for more time (a 0x03 packet), then answers its id with the success status
+        feed(socket, new byte[] {0x03, 0x00, 0x01, 0x01});
+        feed(socket, new byte[] {0x02, 0x00, 0x04, 0x12, 0x34, (byte) 0x90, 0x00});
+        assertArrayEquals(new byte[] {0x12, 0x34}, DeviceBridge.DeviceNameReader.getDeviceName());
+    }
+
+    /** The bonded device "mIDentity 1" on an enabled adapter, with the SDK initialized. */
+    private BluetoothDevice bondedDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("mIDentity 1");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        shadowOf(adapter).setEnabled(true);
+        init();
+        return device;
+    }
+
+    /** The device: takes the challenge request, answers a challenge, then the success status. */
+    private BluetoothSocket connect(BluetoothDevice device) throws Exception {
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
         sdk.doConnectHwDevice("mIDentity 1");
         assertTrue(shadowOf(socket).getOutputStreamSink().read(new byte[64]) > 0);
-        shadowOf(socket).getInputStreamFeeder().write(new byte[16]);
+        feed(socket, new byte[16]);
+        feed(socket, new byte[] {(byte) 0x90, 0x00});
+        assertEquals(AstStatus.OK, last("onConnectHwDeviceEnd")[1]);
+        return socket;
+    }
+
+    /** Sends bytes from the device and waits until the connection has taken them as one chunk. */
+    private static void feed(BluetoothSocket socket, byte[] bytes) throws Exception {
+        shadowOf(socket).getInputStreamFeeder().write(bytes);
         for (long end = System.currentTimeMillis() + 5000; socket.getInputStream().available() > 0
                 && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            // until the connection has taken the challenge
+            // until the connection's reader has taken them
         }
-        shadowOf(socket).getInputStreamFeeder().write(new byte[] {(byte) 0x90, 0x00});
-        assertEquals(AstStatus.OK, last("onConnectHwDeviceEnd")[1]);
-
-        sdk.doDisconnectHwDevice();
-        assertEquals(AstStatus.OK, last("onDisconnectHwDeviceEnd")[1]);
     }
 }
